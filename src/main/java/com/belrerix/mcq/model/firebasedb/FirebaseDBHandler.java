@@ -1,0 +1,121 @@
+package com.belrerix.mcq.model.firebasedb;
+
+import com.belrerix.mcq.model.firebasedb.pojo.Referral;
+import com.belrerix.mcq.model.firebasedb.pojo.User;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+/**
+ * Singleton owning the database reference under the "android" root and the auth client; every
+ * write goes under a child keyed by a package-style name with dots replaced by "*".
+ */
+public class FirebaseDBHandler {
+  private final String ROOT = "android";
+  private DatabaseReference mDatabaseReference;
+  private FirebaseAuth mFirebaseAuth;
+
+  private static FirebaseDBHandler sFirebaseDBHandler;
+
+  private FirebaseDBHandler() {
+    // ROOT is passed to the database's one-letter call, so every path built here starts from it.
+    mDatabaseReference = FirebaseDatabase.getInstance().a(ROOT);
+    mFirebaseAuth = FirebaseAuth.getInstance();
+    // Starts a sign-in as soon as the handler exists; the empty callback means writes only check
+    // for a current user later.
+    mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+      @Override
+      public void onSuccess(AuthResult authResult) {
+      }
+    });
+  }
+
+  /**
+   * Lazy and unsynchronized: two threads calling at once could each build a handler, each starting
+   * its own sign-in.
+   */
+  public static FirebaseDBHandler getInstance() {
+    if (sFirebaseDBHandler == null) sFirebaseDBHandler =  new FirebaseDBHandler();
+    return sFirebaseDBHandler;
+  }
+
+  public void writeUser(final User user, final com.google.android.gms.tasks.OnCompleteListener onCompleteListener) {
+    // Writes go through only with a current user; otherwise sign in and retry the same write from
+    // the success callback.
+    if (mFirebaseAuth.a() != null) {
+      // Path is <root>/<name with "*" for dots>/users/<uid>; the user object is stored whole at
+      // that node.
+      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .a("users").a(user.getUid())
+          .a(user)
+          .a(onCompleteListener);
+    } else {
+      // Retries only on success; if sign-in fails the listener is never called.
+      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+        @Override
+        public void onSuccess(AuthResult authResult) {
+          writeUser(user, onCompleteListener);
+        }
+      });
+    }
+  }
+
+  public void writeReferral(final String uid, final Referral referral, final
+      com.google.android.gms.tasks.OnCompleteListener onSuccessListener) {
+    if (mFirebaseAuth.a() != null) {
+      // A new child key is made on the root reference, so each referral lands under its own
+      // generated key.
+      String key = mDatabaseReference.a().c();
+      // Path is <root>/<name>/referral/<referrer uid>/<generated key>.
+      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .a(Referral.TAG).a(uid).a(key)
+          .a(referral).a(onSuccessListener);
+    } else {
+      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+        @Override
+        public void onSuccess(AuthResult authResult) {
+          writeReferral(uid, referral, onSuccessListener);
+        }
+      });
+    }
+  }
+
+  /**
+   * Same path as writeReferral but with a caller-given key, so an existing referral entry is
+   * overwritten in place.
+   */
+  public void updateReferral(final String uid, final Referral referral, String key,
+      final com.google.android.gms.tasks.OnCompleteListener onSuccessListener) {
+    if (mFirebaseAuth.a() != null) {
+      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .a(Referral.TAG).a(uid).a(key)
+          .a(referral).a(onSuccessListener);
+    } else {
+      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+        @Override
+        public void onSuccess(AuthResult authResult) {
+          updateReferral(uid, referral, key, onSuccessListener);
+        }
+      });
+    }
+  }
+
+  /**
+   * Exposes the users node so callers can query by uid, as writeUserToFirebaseDB does.
+   */
+  public DatabaseReference getUserDatabaseReference() {
+    return mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+        .a("users");
+  }
+
+  public DatabaseReference getReferralDatabaseReference() {
+    return mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+        .a(Referral.TAG);
+  }
+
+  public FirebaseAuth getFirebaseAuth() {
+    return mFirebaseAuth;
+  }
+}

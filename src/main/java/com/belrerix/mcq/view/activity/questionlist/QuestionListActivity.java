@@ -1,0 +1,243 @@
+package com.belrerix.mcq.view.activity.questionlist;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.belrerix.mcq.application.MyApplication;
+import com.belrerix.mcq.model.QuestionEntityUseCase;
+import com.belrerix.mcq.model.room_db.AppDatabase;
+import com.belrerix.mcq.model.room_db.AppDatabaseUseCase;
+import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
+import com.belrerix.mcq.utils.BitmapUtils;
+import com.belrerix.mcq.utils.FileHelper;
+import com.belrerix.mcq.utils.ShareUtils;
+import com.belrerix.mcq.view.common.BaseActivity;
+import com.dreamhouseapps.bcs_mcq.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists the questions of one exam and keeps the user's selected questions in the local database,
+ * marking them in the list.
+ */
+public class QuestionListActivity extends BaseActivity implements QuestionEntityUseCase.Listener,
+        AppDatabaseUseCase.Listener, QuestionListView.QuestionListListener {
+
+    private int examId;
+    private String title;
+    private boolean previousExamCategory;
+    private QuestionEntityUseCase questionUseCase;
+    private AppDatabaseUseCase dbUseCase;
+    private QuestionListView view;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            // -1 is used when the intent has no exam id.
+            examId = getIntent().getIntExtra("LAST_YEAR_EXAM_ID", -1);
+            title = getIntent().getStringExtra("_ie_title_");
+            previousExamCategory = getIntent().getBooleanExtra("_IE_PREVIOUS_EXAM_CATEGORY_", false);
+        } else {
+            examId = savedInstanceState.getInt("LAST_YEAR_EXAM_ID");
+            title = savedInstanceState.getString("_ie_title_");
+            previousExamCategory = savedInstanceState.getBoolean("_IE_PREVIOUS_EXAM_CATEGORY_");
+        }
+
+        // The category flag decides whether the question source treats the id as a previous-exam
+        // tag or as a category.
+        questionUseCase = new QuestionEntityUseCase(previousExamCategory,
+                AppDatabase.getInstance(this), getResources().getInteger(R.integer.number_of_picked_Q_for_study));
+        dbUseCase = new AppDatabaseUseCase(AppDatabase.getInstance(this));
+
+        view = getPresenter().getViewFactory().createQuestionListView(null);
+        setContentView(view.getView());
+
+
+        setSupportActionBar(view.getToolbar());
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.a(title);
+        actionBar.a(true);
+        actionBar.b(true);
+
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        view.addListener(this);
+        questionUseCase.registerListener(this);
+        dbUseCase.registerListener(this);
+        // Saved questions are loaded first; their callback then starts the question load, so the
+        // marks are known before the list shows.
+        if (previousExamCategory) {
+            dbUseCase.loadDataByTag(examId);
+        } else {
+            dbUseCase.loadDataByCategory(examId);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        view.resume();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        view.pause();
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        view.removeListener(this);
+        // Unregistered in onStop, so results arriving while the screen is hidden are not delivered
+        // to it.
+        questionUseCase.unregisterListener(this);
+        dbUseCase.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        view.destroy();
+        dbUseCase.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("LAST_YEAR_EXAM_ID", examId);
+        outState.putString("_ie_title_", title);
+        outState.putBoolean("_IE_PREVIOUS_EXAM_CATEGORY_", previousExamCategory);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSuccess(List<QuestionEntity> items) {
+        final List<QuestionEntity> list = items;
+        // Callbacks may arrive off the main thread, so the UI update is posted to it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.showItems(list);
+            }
+        });
+    }
+
+    @Override
+    public void onFailed(Exception exception) {
+
+    }
+
+    @Override
+    public void dataAllLoadedFromDb(List<QuestionEntity> items) {
+
+    }
+
+    @Override
+    public void dataInsertedIntoDb(QuestionEntity item, int currIndex) {
+        // The selection set is changed at once, before the row is redrawn on the UI thread, so the
+        // redraw sees the new state.
+        view.addCachedItem(item);
+        final int index = currIndex;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.refreshItem(index);
+            }
+        });
+    }
+
+    @Override
+    public void dataDeletedFromDb(QuestionEntity item, int currIndex) {
+        view.removeItem(item);
+        final int index = currIndex;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.refreshItem(index);
+            }
+        });
+    }
+
+    @Override
+    public void dataAllDeletedFromDb() {
+
+    }
+
+    @Override
+    public void dataLoadedFromDb(List<QuestionEntity> items) {
+        // Saved items must be set before loading questions, because isSelected reads them when
+        // rows are bound.
+        view.setCachedItems(items);
+        questionUseCase.loadDataAndNotify(getApplicationContext(), examId, items);
+    }
+
+    @Override
+    public void insertItem(QuestionEntity item, int index) {
+        dbUseCase.insertData(item, index);
+    }
+
+    @Override
+    public void deleteItem(QuestionEntity item, int index) {
+        dbUseCase.deleteData(item, index);
+    }
+
+    @Override
+    public void shareQuestionItemView(View view) {
+
+        try {
+            // The launcher icon is combined onto the captured item image before it is shared.
+            Bitmap bg = BitmapUtils.combine(BitmapUtils.getBitmapFromView(view),
+                    BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+            final File file = FileHelper.createFile(MyApplication.getContext(), "shareImage" + Calendar.getInstance().getTimeInMillis() + ".jpg");
+            FileOutputStream outStream = new FileOutputStream(file);
+            bg.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            outStream.flush();
+            outStream.close();
+            // The bitmap is recycled only after it has been written out, and must not be used
+            // after this line.
+            bg.recycle();
+            ShareUtils.share(QuestionListActivity.this, "all", new ShareUtils.ShareUriProvider() {
+                @Override
+                public Uri getUri() {
+                    return FileProvider.getUriForFile(QuestionListActivity.this, "com.dreamhouseapps.bcs_mcq.fileprovider", file);
+                }
+
+            });
+
+        } catch (Exception e) {
+
+        }
+    }
+}
