@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.exam_category.MTopics;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
@@ -17,7 +17,7 @@ import java.util.List;
  * Makes sure the daily model tests exist for each top-level category, and creates extra ones on
  * request.
  */
-public class DefaultModelTestTupleHandler extends ListenerHandlerBase<DefaultModelTestTupleHandler.Listener> {
+public class DefaultModelTestTupleHandler extends ObservableBaseModelHandler<DefaultModelTestTupleHandler.Listener> {
     private Context mContext ;
     private Handler mHandler;
 

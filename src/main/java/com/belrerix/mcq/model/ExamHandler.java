@@ -3,7 +3,7 @@ package com.belrerix.mcq.model;
 import android.content.Context;
 import android.os.Handler;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.ApplicationSettings;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class ExamHandler extends ListenerHandlerBase<ExamHandler.Listener> {
+public class ExamHandler extends ObservableBaseModelHandler<ExamHandler.Listener> {
     private Context mContext;
     private AppDatabase mAppDatabase;
     private Handler mHandler;

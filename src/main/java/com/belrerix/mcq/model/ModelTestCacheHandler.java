@@ -2,7 +2,7 @@ package com.belrerix.mcq.model;
 
 import android.content.Context;
 
-import com.belrerix.mcq.util.FileHelper;
+import com.belrerix.mcq.utils.FileHelper;
 import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestCacheHandler.Listener> {
 
@@ -127,7 +127,7 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
     }
 
     public interface Listener {
-        void onLoaded(ModelTestEntity entity, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> positionSet, CategoryEntity categoryEntity);
+        void onLoaded(ModelTestEntity entity, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> positionSet, CategoryEntity categoryEntity);
 
         void stateSaved();
 

@@ -20,7 +20,7 @@ import com.libwork.libcommon.PrefsHelper;
 import java.util.List;
 import java.util.TimerTask;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Drives one model test: loads it from the cache handler and falls back to the database, runs a
@@ -282,7 +282,7 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
     }
 
     @Override
-    public void onLoaded(ModelTestEntity modelTest, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, CategoryEntity categoryEntity) {
+    public void onLoaded(ModelTestEntity modelTest, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, CategoryEntity categoryEntity) {
         mModelTest = modelTest;
         loadFrom = CACHE;
         // The remaining time is taken from the loaded test only once, so a reload from the cache

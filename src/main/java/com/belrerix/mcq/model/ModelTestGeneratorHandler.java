@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.ApplicationSettings;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.exam_category.MTopics;
@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public class ModelTestGeneratorHandler extends ListenerHandlerBase<ModelTestGeneratorHandler.Listener> {
+public class ModelTestGeneratorHandler extends ObservableBaseModelHandler<ModelTestGeneratorHandler.Listener> {
     private Context mContext;
     private Handler mHandler;
 
@@ -120,7 +120,7 @@ public class ModelTestGeneratorHandler extends ListenerHandlerBase<ModelTestGene
 
             // The test name number is the count of stored tests for this category after the
             // insert; with two earlier tests the new one is "Test #3".
-            List<ModelTestEntity> modelTestEntityList = AppDatabase.getInstance(mContext).modelTestEntityDao().getAllModelTest(examCategory, mTopics.getCategoryEntity().getId());
+            List<ModelTestTuple> modelTestEntityList = AppDatabase.getInstance(mContext).modelTestEntityDao().getAllModelTest(examCategory, mTopics.getCategoryEntity().getId());
             int number = modelTestEntityList.size();
 
             ModelTestTuple tuple = AppDatabase.getInstance(mContext).modelTestEntityDao().getTuple(examCategory, mTopics.getCategoryEntity().getId(), primaryKey);

@@ -8,7 +8,7 @@ import com.belrerix.mcq.view.activity.modeltest.DrawerQItemViewMvc;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Model side of a model test screen: loading, a countdown, saving state and submitting.
@@ -16,7 +16,7 @@ import org.apache.commons.lang3.b.b_2;
 public interface ModelTestHandler extends ObservableModelHandler<ModelTestHandler.Listener> {
 
     interface Listener {
-        void onModelTestLoaded(ModelTestEntity modelTest, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, String CategoryName);
+        void onModelTestLoaded(ModelTestEntity modelTest, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, String CategoryName);
 
         void bindTimer(long millis);
 

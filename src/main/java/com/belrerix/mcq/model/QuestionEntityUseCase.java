@@ -2,7 +2,7 @@ package com.belrerix.mcq.model;
 
 import android.content.Context;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.libwork.libcommon.Logger;
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads a category's questions on a background thread and hands a shuffled, capped selection to
  * every registered listener.
  */
-public class QuestionEntityUseCase extends ListenerHandlerBase<QuestionEntityUseCase.Listener> {
+public class QuestionEntityUseCase extends ObservableBaseModelHandler<QuestionEntityUseCase.Listener> {
 
     public interface Listener {
         void onSuccess(List<QuestionEntity> questionEntities);

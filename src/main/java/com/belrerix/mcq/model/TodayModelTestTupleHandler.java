@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Runs each query on its own new thread and posts the results to listeners on the main looper.
  */
-public class TodayModelTestTupleHandler extends ListenerHandlerBase<TodayModelTestTupleHandler.Listener> {
+public class TodayModelTestTupleHandler extends ObservableBaseModelHandler<TodayModelTestTupleHandler.Listener> {
 
     public interface Listener {
         void onLoaded(ModelTestTuple modelTestTuple);

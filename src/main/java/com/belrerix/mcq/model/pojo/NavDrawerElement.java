@@ -5,7 +5,7 @@ import com.belrerix.mcq.view.activity.modeltest.DrawerQItemViewMvc;
 
 import java.util.List;
 
-import org.apache.commons.lang3.b.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
  * Drawer section: a title plus a list of questions, each paired with a DrawerQItemViewMvc.TAG.
@@ -13,10 +13,10 @@ import org.apache.commons.lang3.b.b_2;
 public class NavDrawerElement {
 
   private String mTitle;
-  private List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems;
+  private List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> mItems;
 
   public NavDrawerElement
-      (String title, List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> items) {
+      (String title, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> items) {
     mTitle = title;
     // The list is kept by reference, so changes the caller makes show through getItems.
     mItems = items;
@@ -26,7 +26,7 @@ public class NavDrawerElement {
     return mTitle;
   }
 
-  public List<b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> getItems() {
+  public List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> getItems() {
     return mItems;
   }
 }

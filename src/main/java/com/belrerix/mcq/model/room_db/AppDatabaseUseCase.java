@@ -1,6 +1,6 @@
 package com.belrerix.mcq.model.room_db;
 
-import com.belrerix.mcq.common.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.room_db.entity.FavQuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 
@@ -13,7 +13,7 @@ import java.util.Set;
  * Runs favourite-question database work on new background threads and reports results to listeners
  * on those same threads.
  */
-public class AppDatabaseUseCase extends ListenerHandlerBase<AppDatabaseUseCase.Listener> {
+public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUseCase.Listener> {
 
 
     private AppDatabase mAppDatabase;

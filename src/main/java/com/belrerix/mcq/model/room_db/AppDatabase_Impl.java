@@ -37,99 +37,99 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile TagEntityDAO _tagEntityDAO;
 
   @Override
-  protected androidx.k.a.c createOpenHelper(androidx.j.a_2 configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
     // The 2 given here is the schema version. Raising it without a matching migration path, or
     // without changes to both createAllTables and validateMigration, leaves existing files unable
     // to open.
-    final androidx.j.h _openCallback = new androidx.j.h(configuration, new androidx.j.h.a_2(2) {
+    final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(configuration, new androidx.room.RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(androidx.k.a.b_2 _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `question_set` (`question` TEXT, `answers` TEXT, `primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `status` TEXT, `is_html` INTEGER NOT NULL, `tags` TEXT, `settings` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `category_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `icon` TEXT, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `settings` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `tag_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `tag` TEXT)");
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `question_set` (`question` TEXT, `answers` TEXT, `primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `status` TEXT, `is_html` INTEGER NOT NULL, `tags` TEXT, `settings` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `category_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `icon` TEXT, `id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `parentId` INTEGER NOT NULL, `settings` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `tag_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` INTEGER NOT NULL, `tag` TEXT)");
         // The column name questindId is used exactly as spelled here and in validateMigration.
         // Renaming it in only one place breaks the check.
-        _db.c("CREATE TABLE IF NOT EXISTS `favques_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `questindId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `tags` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favques_set` (`mPrimId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `questindId` INTEGER NOT NULL, `categoryId` INTEGER NOT NULL, `tags` TEXT)");
         // model_tests is the only table whose primary key is declared separately and has no
         // AUTOINCREMENT, so its primaryId values come from the inserting code rather than from
         // SQLite.
-        _db.c("CREATE TABLE IF NOT EXISTS `model_tests` (`primaryId` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `submitted` INTEGER NOT NULL, `createdTime` TEXT, `updateTime` TEXT, `mCreatedTimeInSImp` TEXT, `time_left` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `test_category` INTEGER, `mCategoryEntityId` INTEGER NOT NULL, `mAnsQuestionEntities` TEXT, `mSettings` TEXT, PRIMARY KEY(`primaryId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `model_tests` (`primaryId` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `submitted` INTEGER NOT NULL, `createdTime` TEXT, `updateTime` TEXT, `mCreatedTimeInSImp` TEXT, `time_left` INTEGER NOT NULL, `total_time` INTEGER NOT NULL, `test_category` INTEGER, `mCategoryEntityId` INTEGER NOT NULL, `mAnsQuestionEntities` TEXT, `mSettings` TEXT, PRIMARY KEY(`primaryId`))");
         // quizis uses mt_id as its key, and both quizis_ques and score carry an mt_id column. No
         // foreign key joins them, so deleting a quiz row leaves those rows in place.
-        _db.c("CREATE TABLE IF NOT EXISTS `quizis` (`mt_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cat_id` INTEGER NOT NULL, `mExamCategory` INTEGER, `quiz_q_ids` TEXT, `totalTime` INTEGER NOT NULL, `leftTime` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `submitted` INTEGER NOT NULL, `created_at` TEXT, `mSettings` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `quizis_ques` (`qq_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `q_id` INTEGER NOT NULL, `mt_id` INTEGER NOT NULL, `optionIndexes` TEXT, `answers` TEXT)");
-        _db.c("CREATE TABLE IF NOT EXISTS `score` (`s_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mt_id` INTEGER NOT NULL, `ra` INTEGER NOT NULL, `wa` INTEGER NOT NULL, `skip` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `quizis` (`mt_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `cat_id` INTEGER NOT NULL, `mExamCategory` INTEGER, `quiz_q_ids` TEXT, `totalTime` INTEGER NOT NULL, `leftTime` INTEGER NOT NULL, `locked` INTEGER NOT NULL, `submitted` INTEGER NOT NULL, `created_at` TEXT, `mSettings` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `quizis_ques` (`qq_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `q_id` INTEGER NOT NULL, `mt_id` INTEGER NOT NULL, `optionIndexes` TEXT, `answers` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `score` (`s_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mt_id` INTEGER NOT NULL, `ra` INTEGER NOT NULL, `wa` INTEGER NOT NULL, `skip` INTEGER NOT NULL)");
         // In qaentity_list the key column is listed second. The expected description in
         // validateMigration lists it second as well, since the comparison uses column names, not
         // position.
-        _db.c("CREATE TABLE IF NOT EXISTS `qaentity_list` (`quesId` INTEGER NOT NULL, `primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `solved` INTEGER NOT NULL)");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `qaentity_list` (`quesId` INTEGER NOT NULL, `primaryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `solved` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is the single row that holds the schema hash. INSERT OR REPLACE keeps it at
         // one row even when this runs against a file that already has the table.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9ac549f28552f685481c4ffe2ef30861\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"9ac549f28552f685481c4ffe2ef30861\")");
       }
 
       @Override
-      public void dropAllTables(androidx.k.a.b_2 _db) {
-        _db.c("DROP TABLE IF EXISTS `question_set`");
-        _db.c("DROP TABLE IF EXISTS `category_set`");
-        _db.c("DROP TABLE IF EXISTS `tag_set`");
-        _db.c("DROP TABLE IF EXISTS `favques_set`");
-        _db.c("DROP TABLE IF EXISTS `model_tests`");
-        _db.c("DROP TABLE IF EXISTS `quizis`");
-        _db.c("DROP TABLE IF EXISTS `quizis_ques`");
-        _db.c("DROP TABLE IF EXISTS `score`");
-        _db.c("DROP TABLE IF EXISTS `qaentity_list`");
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `question_set`");
+        _db.execSQL("DROP TABLE IF EXISTS `category_set`");
+        _db.execSQL("DROP TABLE IF EXISTS `tag_set`");
+        _db.execSQL("DROP TABLE IF EXISTS `favques_set`");
+        _db.execSQL("DROP TABLE IF EXISTS `model_tests`");
+        _db.execSQL("DROP TABLE IF EXISTS `quizis`");
+        _db.execSQL("DROP TABLE IF EXISTS `quizis_ques`");
+        _db.execSQL("DROP TABLE IF EXISTS `score`");
+        _db.execSQL("DROP TABLE IF EXISTS `qaentity_list`");
       }
 
       @Override
-      protected void onCreate(androidx.k.a.b_2 _db) {
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // mCallbacks may be null when no callbacks were registered. In that case creation simply
         // skips them.
         if (mCallbacks != null) {
           // The size is read once, so a callback that adds to the list during this loop is not run
           // in this pass.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void onOpen(androidx.k.a.b_2 _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The handle is stored before the invalidation tracker is set up, and before the callbacks
         // run, so both see an open database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void validateMigration(androidx.k.a.b_2 _db) {
+      protected void validateMigration(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // The expected columns for question_set must match the CREATE statement exactly: name,
         // type, not-null flag, and primary-key position. The last argument is 1 only for primaryId
         // and 0 for every other column. Changing a column here without changing its CREATE line
         // makes every open after a migration throw.
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsQuestionEntity = new HashMap<String, androidx.j.b.a_2.a_3>(9);
-        _columnsQuestionEntity.put("question", new androidx.j.b.a_2.a_3("question", "TEXT", false, 0));
-        _columnsQuestionEntity.put("answers", new androidx.j.b.a_2.a_3("answers", "TEXT", false, 0));
-        _columnsQuestionEntity.put("primaryId", new androidx.j.b.a_2.a_3("primaryId", "INTEGER", true, 1));
-        _columnsQuestionEntity.put("id", new androidx.j.b.a_2.a_3("id", "INTEGER", true, 0));
-        _columnsQuestionEntity.put("categoryId", new androidx.j.b.a_2.a_3("categoryId", "INTEGER", true, 0));
-        _columnsQuestionEntity.put("status", new androidx.j.b.a_2.a_3("status", "TEXT", false, 0));
-        _columnsQuestionEntity.put("is_html", new androidx.j.b.a_2.a_3("is_html", "INTEGER", true, 0));
-        _columnsQuestionEntity.put("tags", new androidx.j.b.a_2.a_3("tags", "TEXT", false, 0));
-        _columnsQuestionEntity.put("settings", new androidx.j.b.a_2.a_3("settings", "TEXT", false, 0));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsQuestionEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(9);
+        _columnsQuestionEntity.put("question", new androidx.room.util.TableInfo.Column("question", "TEXT", false, 0));
+        _columnsQuestionEntity.put("answers", new androidx.room.util.TableInfo.Column("answers", "TEXT", false, 0));
+        _columnsQuestionEntity.put("primaryId", new androidx.room.util.TableInfo.Column("primaryId", "INTEGER", true, 1));
+        _columnsQuestionEntity.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 0));
+        _columnsQuestionEntity.put("categoryId", new androidx.room.util.TableInfo.Column("categoryId", "INTEGER", true, 0));
+        _columnsQuestionEntity.put("status", new androidx.room.util.TableInfo.Column("status", "TEXT", false, 0));
+        _columnsQuestionEntity.put("is_html", new androidx.room.util.TableInfo.Column("is_html", "INTEGER", true, 0));
+        _columnsQuestionEntity.put("tags", new androidx.room.util.TableInfo.Column("tags", "TEXT", false, 0));
+        _columnsQuestionEntity.put("settings", new androidx.room.util.TableInfo.Column("settings", "TEXT", false, 0));
         // There are no foreign keys or indices, so the sets are empty. Adding an index to the
         // CREATE statements without adding it here, or the reverse, makes the comparison fail.
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysQuestionEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesQuestionEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoQuestionEntity = new androidx.j.b.a_2("question_set", _columnsQuestionEntity, _foreignKeysQuestionEntity, _indicesQuestionEntity);
-        final androidx.j.b.a_2 _existingQuestionEntity = androidx.j.b.a_2.a(_db, "question_set");
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysQuestionEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesQuestionEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoQuestionEntity = new androidx.room.util.TableInfo("question_set", _columnsQuestionEntity, _foreignKeysQuestionEntity, _indicesQuestionEntity);
+        final androidx.room.util.TableInfo _existingQuestionEntity = androidx.room.util.TableInfo.read(_db, "question_set");
         // The whole open fails on the first table whose stored shape differs from the expected
         // one. Tables later in this method are then not checked, so keep the table order the same
         // as in createAllTables.
@@ -138,136 +138,136 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoQuestionEntity + "\n"
                   + " Found:\n" + _existingQuestionEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsCategoryEntity = new HashMap<String, androidx.j.b.a_2.a_3>(7);
-        _columnsCategoryEntity.put("mPrimId", new androidx.j.b.a_2.a_3("mPrimId", "INTEGER", true, 1));
-        _columnsCategoryEntity.put("name", new androidx.j.b.a_2.a_3("name", "TEXT", false, 0));
-        _columnsCategoryEntity.put("icon", new androidx.j.b.a_2.a_3("icon", "TEXT", false, 0));
-        _columnsCategoryEntity.put("id", new androidx.j.b.a_2.a_3("id", "INTEGER", true, 0));
-        _columnsCategoryEntity.put("position", new androidx.j.b.a_2.a_3("position", "INTEGER", true, 0));
-        _columnsCategoryEntity.put("parentId", new androidx.j.b.a_2.a_3("parentId", "INTEGER", true, 0));
-        _columnsCategoryEntity.put("settings", new androidx.j.b.a_2.a_3("settings", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysCategoryEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesCategoryEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoCategoryEntity = new androidx.j.b.a_2("category_set", _columnsCategoryEntity, _foreignKeysCategoryEntity, _indicesCategoryEntity);
-        final androidx.j.b.a_2 _existingCategoryEntity = androidx.j.b.a_2.a(_db, "category_set");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsCategoryEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(7);
+        _columnsCategoryEntity.put("mPrimId", new androidx.room.util.TableInfo.Column("mPrimId", "INTEGER", true, 1));
+        _columnsCategoryEntity.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0));
+        _columnsCategoryEntity.put("icon", new androidx.room.util.TableInfo.Column("icon", "TEXT", false, 0));
+        _columnsCategoryEntity.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 0));
+        _columnsCategoryEntity.put("position", new androidx.room.util.TableInfo.Column("position", "INTEGER", true, 0));
+        _columnsCategoryEntity.put("parentId", new androidx.room.util.TableInfo.Column("parentId", "INTEGER", true, 0));
+        _columnsCategoryEntity.put("settings", new androidx.room.util.TableInfo.Column("settings", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysCategoryEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesCategoryEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoCategoryEntity = new androidx.room.util.TableInfo("category_set", _columnsCategoryEntity, _foreignKeysCategoryEntity, _indicesCategoryEntity);
+        final androidx.room.util.TableInfo _existingCategoryEntity = androidx.room.util.TableInfo.read(_db, "category_set");
         if (! _infoCategoryEntity.equals(_existingCategoryEntity)) {
           throw new IllegalStateException("Migration didn't properly handle category_set(com.belrerix.mcq.model.room_db.entity.CategoryEntity).\n"
                   + " Expected:\n" + _infoCategoryEntity + "\n"
                   + " Found:\n" + _existingCategoryEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsTagEntity = new HashMap<String, androidx.j.b.a_2.a_3>(3);
-        _columnsTagEntity.put("mPrimId", new androidx.j.b.a_2.a_3("mPrimId", "INTEGER", true, 1));
-        _columnsTagEntity.put("id", new androidx.j.b.a_2.a_3("id", "INTEGER", true, 0));
-        _columnsTagEntity.put("tag", new androidx.j.b.a_2.a_3("tag", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysTagEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesTagEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoTagEntity = new androidx.j.b.a_2("tag_set", _columnsTagEntity, _foreignKeysTagEntity, _indicesTagEntity);
-        final androidx.j.b.a_2 _existingTagEntity = androidx.j.b.a_2.a(_db, "tag_set");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsTagEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
+        _columnsTagEntity.put("mPrimId", new androidx.room.util.TableInfo.Column("mPrimId", "INTEGER", true, 1));
+        _columnsTagEntity.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 0));
+        _columnsTagEntity.put("tag", new androidx.room.util.TableInfo.Column("tag", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysTagEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesTagEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoTagEntity = new androidx.room.util.TableInfo("tag_set", _columnsTagEntity, _foreignKeysTagEntity, _indicesTagEntity);
+        final androidx.room.util.TableInfo _existingTagEntity = androidx.room.util.TableInfo.read(_db, "tag_set");
         if (! _infoTagEntity.equals(_existingTagEntity)) {
           throw new IllegalStateException("Migration didn't properly handle tag_set(com.belrerix.mcq.model.room_db.entity.TagEntity).\n"
                   + " Expected:\n" + _infoTagEntity + "\n"
                   + " Found:\n" + _existingTagEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsFavQuestionEntity = new HashMap<String, androidx.j.b.a_2.a_3>(4);
-        _columnsFavQuestionEntity.put("mPrimId", new androidx.j.b.a_2.a_3("mPrimId", "INTEGER", true, 1));
-        _columnsFavQuestionEntity.put("questindId", new androidx.j.b.a_2.a_3("questindId", "INTEGER", true, 0));
-        _columnsFavQuestionEntity.put("categoryId", new androidx.j.b.a_2.a_3("categoryId", "INTEGER", true, 0));
-        _columnsFavQuestionEntity.put("tags", new androidx.j.b.a_2.a_3("tags", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysFavQuestionEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesFavQuestionEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoFavQuestionEntity = new androidx.j.b.a_2("favques_set", _columnsFavQuestionEntity, _foreignKeysFavQuestionEntity, _indicesFavQuestionEntity);
-        final androidx.j.b.a_2 _existingFavQuestionEntity = androidx.j.b.a_2.a(_db, "favques_set");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsFavQuestionEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(4);
+        _columnsFavQuestionEntity.put("mPrimId", new androidx.room.util.TableInfo.Column("mPrimId", "INTEGER", true, 1));
+        _columnsFavQuestionEntity.put("questindId", new androidx.room.util.TableInfo.Column("questindId", "INTEGER", true, 0));
+        _columnsFavQuestionEntity.put("categoryId", new androidx.room.util.TableInfo.Column("categoryId", "INTEGER", true, 0));
+        _columnsFavQuestionEntity.put("tags", new androidx.room.util.TableInfo.Column("tags", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysFavQuestionEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesFavQuestionEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoFavQuestionEntity = new androidx.room.util.TableInfo("favques_set", _columnsFavQuestionEntity, _foreignKeysFavQuestionEntity, _indicesFavQuestionEntity);
+        final androidx.room.util.TableInfo _existingFavQuestionEntity = androidx.room.util.TableInfo.read(_db, "favques_set");
         if (! _infoFavQuestionEntity.equals(_existingFavQuestionEntity)) {
           throw new IllegalStateException("Migration didn't properly handle favques_set(com.belrerix.mcq.model.room_db.entity.FavQuestionEntity).\n"
                   + " Expected:\n" + _infoFavQuestionEntity + "\n"
                   + " Found:\n" + _existingFavQuestionEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsModelTestEntity = new HashMap<String, androidx.j.b.a_2.a_3>(12);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsModelTestEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(12);
         // The key flag of 1 here must agree with the separate PRIMARY KEY(`primaryId`) clause in
         // the CREATE statement, even though that column has no AUTOINCREMENT.
-        _columnsModelTestEntity.put("primaryId", new androidx.j.b.a_2.a_3("primaryId", "INTEGER", true, 1));
-        _columnsModelTestEntity.put("locked", new androidx.j.b.a_2.a_3("locked", "INTEGER", true, 0));
-        _columnsModelTestEntity.put("submitted", new androidx.j.b.a_2.a_3("submitted", "INTEGER", true, 0));
-        _columnsModelTestEntity.put("createdTime", new androidx.j.b.a_2.a_3("createdTime", "TEXT", false, 0));
-        _columnsModelTestEntity.put("updateTime", new androidx.j.b.a_2.a_3("updateTime", "TEXT", false, 0));
-        _columnsModelTestEntity.put("mCreatedTimeInSImp", new androidx.j.b.a_2.a_3("mCreatedTimeInSImp", "TEXT", false, 0));
-        _columnsModelTestEntity.put("time_left", new androidx.j.b.a_2.a_3("time_left", "INTEGER", true, 0));
-        _columnsModelTestEntity.put("total_time", new androidx.j.b.a_2.a_3("total_time", "INTEGER", true, 0));
+        _columnsModelTestEntity.put("primaryId", new androidx.room.util.TableInfo.Column("primaryId", "INTEGER", true, 1));
+        _columnsModelTestEntity.put("locked", new androidx.room.util.TableInfo.Column("locked", "INTEGER", true, 0));
+        _columnsModelTestEntity.put("submitted", new androidx.room.util.TableInfo.Column("submitted", "INTEGER", true, 0));
+        _columnsModelTestEntity.put("createdTime", new androidx.room.util.TableInfo.Column("createdTime", "TEXT", false, 0));
+        _columnsModelTestEntity.put("updateTime", new androidx.room.util.TableInfo.Column("updateTime", "TEXT", false, 0));
+        _columnsModelTestEntity.put("mCreatedTimeInSImp", new androidx.room.util.TableInfo.Column("mCreatedTimeInSImp", "TEXT", false, 0));
+        _columnsModelTestEntity.put("time_left", new androidx.room.util.TableInfo.Column("time_left", "INTEGER", true, 0));
+        _columnsModelTestEntity.put("total_time", new androidx.room.util.TableInfo.Column("total_time", "INTEGER", true, 0));
         // test_category is nullable here and in the CREATE line (INTEGER with no NOT NULL). Both
         // must change together.
-        _columnsModelTestEntity.put("test_category", new androidx.j.b.a_2.a_3("test_category", "INTEGER", false, 0));
-        _columnsModelTestEntity.put("mCategoryEntityId", new androidx.j.b.a_2.a_3("mCategoryEntityId", "INTEGER", true, 0));
-        _columnsModelTestEntity.put("mAnsQuestionEntities", new androidx.j.b.a_2.a_3("mAnsQuestionEntities", "TEXT", false, 0));
-        _columnsModelTestEntity.put("mSettings", new androidx.j.b.a_2.a_3("mSettings", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysModelTestEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesModelTestEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoModelTestEntity = new androidx.j.b.a_2("model_tests", _columnsModelTestEntity, _foreignKeysModelTestEntity, _indicesModelTestEntity);
-        final androidx.j.b.a_2 _existingModelTestEntity = androidx.j.b.a_2.a(_db, "model_tests");
+        _columnsModelTestEntity.put("test_category", new androidx.room.util.TableInfo.Column("test_category", "INTEGER", false, 0));
+        _columnsModelTestEntity.put("mCategoryEntityId", new androidx.room.util.TableInfo.Column("mCategoryEntityId", "INTEGER", true, 0));
+        _columnsModelTestEntity.put("mAnsQuestionEntities", new androidx.room.util.TableInfo.Column("mAnsQuestionEntities", "TEXT", false, 0));
+        _columnsModelTestEntity.put("mSettings", new androidx.room.util.TableInfo.Column("mSettings", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysModelTestEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesModelTestEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoModelTestEntity = new androidx.room.util.TableInfo("model_tests", _columnsModelTestEntity, _foreignKeysModelTestEntity, _indicesModelTestEntity);
+        final androidx.room.util.TableInfo _existingModelTestEntity = androidx.room.util.TableInfo.read(_db, "model_tests");
         if (! _infoModelTestEntity.equals(_existingModelTestEntity)) {
           throw new IllegalStateException("Migration didn't properly handle model_tests(com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity).\n"
                   + " Expected:\n" + _infoModelTestEntity + "\n"
                   + " Found:\n" + _existingModelTestEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsQuizEntity = new HashMap<String, androidx.j.b.a_2.a_3>(10);
-        _columnsQuizEntity.put("mt_id", new androidx.j.b.a_2.a_3("mt_id", "INTEGER", true, 1));
-        _columnsQuizEntity.put("cat_id", new androidx.j.b.a_2.a_3("cat_id", "INTEGER", true, 0));
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsQuizEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(10);
+        _columnsQuizEntity.put("mt_id", new androidx.room.util.TableInfo.Column("mt_id", "INTEGER", true, 1));
+        _columnsQuizEntity.put("cat_id", new androidx.room.util.TableInfo.Column("cat_id", "INTEGER", true, 0));
         // mExamCategory is nullable, unlike cat_id. Keep this flag false while the CREATE
         // statement omits NOT NULL.
-        _columnsQuizEntity.put("mExamCategory", new androidx.j.b.a_2.a_3("mExamCategory", "INTEGER", false, 0));
-        _columnsQuizEntity.put("quiz_q_ids", new androidx.j.b.a_2.a_3("quiz_q_ids", "TEXT", false, 0));
-        _columnsQuizEntity.put("totalTime", new androidx.j.b.a_2.a_3("totalTime", "INTEGER", true, 0));
-        _columnsQuizEntity.put("leftTime", new androidx.j.b.a_2.a_3("leftTime", "INTEGER", true, 0));
-        _columnsQuizEntity.put("locked", new androidx.j.b.a_2.a_3("locked", "INTEGER", true, 0));
-        _columnsQuizEntity.put("submitted", new androidx.j.b.a_2.a_3("submitted", "INTEGER", true, 0));
-        _columnsQuizEntity.put("created_at", new androidx.j.b.a_2.a_3("created_at", "TEXT", false, 0));
-        _columnsQuizEntity.put("mSettings", new androidx.j.b.a_2.a_3("mSettings", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysQuizEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesQuizEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoQuizEntity = new androidx.j.b.a_2("quizis", _columnsQuizEntity, _foreignKeysQuizEntity, _indicesQuizEntity);
-        final androidx.j.b.a_2 _existingQuizEntity = androidx.j.b.a_2.a(_db, "quizis");
+        _columnsQuizEntity.put("mExamCategory", new androidx.room.util.TableInfo.Column("mExamCategory", "INTEGER", false, 0));
+        _columnsQuizEntity.put("quiz_q_ids", new androidx.room.util.TableInfo.Column("quiz_q_ids", "TEXT", false, 0));
+        _columnsQuizEntity.put("totalTime", new androidx.room.util.TableInfo.Column("totalTime", "INTEGER", true, 0));
+        _columnsQuizEntity.put("leftTime", new androidx.room.util.TableInfo.Column("leftTime", "INTEGER", true, 0));
+        _columnsQuizEntity.put("locked", new androidx.room.util.TableInfo.Column("locked", "INTEGER", true, 0));
+        _columnsQuizEntity.put("submitted", new androidx.room.util.TableInfo.Column("submitted", "INTEGER", true, 0));
+        _columnsQuizEntity.put("created_at", new androidx.room.util.TableInfo.Column("created_at", "TEXT", false, 0));
+        _columnsQuizEntity.put("mSettings", new androidx.room.util.TableInfo.Column("mSettings", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysQuizEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesQuizEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoQuizEntity = new androidx.room.util.TableInfo("quizis", _columnsQuizEntity, _foreignKeysQuizEntity, _indicesQuizEntity);
+        final androidx.room.util.TableInfo _existingQuizEntity = androidx.room.util.TableInfo.read(_db, "quizis");
         if (! _infoQuizEntity.equals(_existingQuizEntity)) {
           throw new IllegalStateException("Migration didn't properly handle quizis(com.belrerix.mcq.model.room_db.entity.QuizEntity).\n"
                   + " Expected:\n" + _infoQuizEntity + "\n"
                   + " Found:\n" + _existingQuizEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsQuizQuestionEntity = new HashMap<String, androidx.j.b.a_2.a_3>(5);
-        _columnsQuizQuestionEntity.put("qq_id", new androidx.j.b.a_2.a_3("qq_id", "INTEGER", true, 1));
-        _columnsQuizQuestionEntity.put("q_id", new androidx.j.b.a_2.a_3("q_id", "INTEGER", true, 0));
-        _columnsQuizQuestionEntity.put("mt_id", new androidx.j.b.a_2.a_3("mt_id", "INTEGER", true, 0));
-        _columnsQuizQuestionEntity.put("optionIndexes", new androidx.j.b.a_2.a_3("optionIndexes", "TEXT", false, 0));
-        _columnsQuizQuestionEntity.put("answers", new androidx.j.b.a_2.a_3("answers", "TEXT", false, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysQuizQuestionEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesQuizQuestionEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoQuizQuestionEntity = new androidx.j.b.a_2("quizis_ques", _columnsQuizQuestionEntity, _foreignKeysQuizQuestionEntity, _indicesQuizQuestionEntity);
-        final androidx.j.b.a_2 _existingQuizQuestionEntity = androidx.j.b.a_2.a(_db, "quizis_ques");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsQuizQuestionEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
+        _columnsQuizQuestionEntity.put("qq_id", new androidx.room.util.TableInfo.Column("qq_id", "INTEGER", true, 1));
+        _columnsQuizQuestionEntity.put("q_id", new androidx.room.util.TableInfo.Column("q_id", "INTEGER", true, 0));
+        _columnsQuizQuestionEntity.put("mt_id", new androidx.room.util.TableInfo.Column("mt_id", "INTEGER", true, 0));
+        _columnsQuizQuestionEntity.put("optionIndexes", new androidx.room.util.TableInfo.Column("optionIndexes", "TEXT", false, 0));
+        _columnsQuizQuestionEntity.put("answers", new androidx.room.util.TableInfo.Column("answers", "TEXT", false, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysQuizQuestionEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesQuizQuestionEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoQuizQuestionEntity = new androidx.room.util.TableInfo("quizis_ques", _columnsQuizQuestionEntity, _foreignKeysQuizQuestionEntity, _indicesQuizQuestionEntity);
+        final androidx.room.util.TableInfo _existingQuizQuestionEntity = androidx.room.util.TableInfo.read(_db, "quizis_ques");
         if (! _infoQuizQuestionEntity.equals(_existingQuizQuestionEntity)) {
           throw new IllegalStateException("Migration didn't properly handle quizis_ques(com.belrerix.mcq.model.room_db.entity.QuizQuestionEntity).\n"
                   + " Expected:\n" + _infoQuizQuestionEntity + "\n"
                   + " Found:\n" + _existingQuizQuestionEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsScoreEntity = new HashMap<String, androidx.j.b.a_2.a_3>(5);
-        _columnsScoreEntity.put("s_id", new androidx.j.b.a_2.a_3("s_id", "INTEGER", true, 1));
-        _columnsScoreEntity.put("mt_id", new androidx.j.b.a_2.a_3("mt_id", "INTEGER", true, 0));
-        _columnsScoreEntity.put("ra", new androidx.j.b.a_2.a_3("ra", "INTEGER", true, 0));
-        _columnsScoreEntity.put("wa", new androidx.j.b.a_2.a_3("wa", "INTEGER", true, 0));
-        _columnsScoreEntity.put("skip", new androidx.j.b.a_2.a_3("skip", "INTEGER", true, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysScoreEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesScoreEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoScoreEntity = new androidx.j.b.a_2("score", _columnsScoreEntity, _foreignKeysScoreEntity, _indicesScoreEntity);
-        final androidx.j.b.a_2 _existingScoreEntity = androidx.j.b.a_2.a(_db, "score");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsScoreEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
+        _columnsScoreEntity.put("s_id", new androidx.room.util.TableInfo.Column("s_id", "INTEGER", true, 1));
+        _columnsScoreEntity.put("mt_id", new androidx.room.util.TableInfo.Column("mt_id", "INTEGER", true, 0));
+        _columnsScoreEntity.put("ra", new androidx.room.util.TableInfo.Column("ra", "INTEGER", true, 0));
+        _columnsScoreEntity.put("wa", new androidx.room.util.TableInfo.Column("wa", "INTEGER", true, 0));
+        _columnsScoreEntity.put("skip", new androidx.room.util.TableInfo.Column("skip", "INTEGER", true, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysScoreEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesScoreEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoScoreEntity = new androidx.room.util.TableInfo("score", _columnsScoreEntity, _foreignKeysScoreEntity, _indicesScoreEntity);
+        final androidx.room.util.TableInfo _existingScoreEntity = androidx.room.util.TableInfo.read(_db, "score");
         if (! _infoScoreEntity.equals(_existingScoreEntity)) {
           throw new IllegalStateException("Migration didn't properly handle score(com.belrerix.mcq.model.room_db.entity.ScoreEntity).\n"
                   + " Expected:\n" + _infoScoreEntity + "\n"
                   + " Found:\n" + _existingScoreEntity);
         }
-        final HashMap<String, androidx.j.b.a_2.a_3> _columnsQAEntity = new HashMap<String, androidx.j.b.a_2.a_3>(3);
-        _columnsQAEntity.put("quesId", new androidx.j.b.a_2.a_3("quesId", "INTEGER", true, 0));
-        _columnsQAEntity.put("primaryId", new androidx.j.b.a_2.a_3("primaryId", "INTEGER", true, 1));
-        _columnsQAEntity.put("solved", new androidx.j.b.a_2.a_3("solved", "INTEGER", true, 0));
-        final HashSet<androidx.j.b.a_2.b_2> _foreignKeysQAEntity = new HashSet<androidx.j.b.a_2.b_2>(0);
-        final HashSet<androidx.j.b.a_2.d> _indicesQAEntity = new HashSet<androidx.j.b.a_2.d>(0);
-        final androidx.j.b.a_2 _infoQAEntity = new androidx.j.b.a_2("qaentity_list", _columnsQAEntity, _foreignKeysQAEntity, _indicesQAEntity);
-        final androidx.j.b.a_2 _existingQAEntity = androidx.j.b.a_2.a(_db, "qaentity_list");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsQAEntity = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
+        _columnsQAEntity.put("quesId", new androidx.room.util.TableInfo.Column("quesId", "INTEGER", true, 0));
+        _columnsQAEntity.put("primaryId", new androidx.room.util.TableInfo.Column("primaryId", "INTEGER", true, 1));
+        _columnsQAEntity.put("solved", new androidx.room.util.TableInfo.Column("solved", "INTEGER", true, 0));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysQAEntity = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesQAEntity = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoQAEntity = new androidx.room.util.TableInfo("qaentity_list", _columnsQAEntity, _foreignKeysQAEntity, _indicesQAEntity);
+        final androidx.room.util.TableInfo _existingQAEntity = androidx.room.util.TableInfo.read(_db, "qaentity_list");
         if (! _infoQAEntity.equals(_existingQAEntity)) {
           throw new IllegalStateException("Migration didn't properly handle qaentity_list(com.belrerix.mcq.model.room_db.entity.QAEntity).\n"
                   + " Expected:\n" + _infoQAEntity + "\n"
@@ -277,19 +277,19 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "9ac549f28552f685481c4ffe2ef30861", "baca76039c896431b66ab509b080ac79");
     // The name and callback taken from the configuration decide which file is opened and how it is
     // created or upgraded.
-    final androidx.k.a.c.b_2 _sqliteConfig = androidx.k.a.c.b_2.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final androidx.k.a.c _helper = configuration.a.a(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected androidx.j.d createInvalidationTracker() {
+  protected androidx.room.InvalidationTracker createInvalidationTracker() {
     // These names must list every table created above. A table left out here does not notify
     // observers when it changes.
-    return new androidx.j.d(this, "question_set","category_set","tag_set","favques_set","model_tests","quizis","quizis_ques","score","qaentity_list");
+    return new androidx.room.InvalidationTracker(this, "question_set","category_set","tag_set","favques_set","model_tests","quizis","quizis_ques","score","qaentity_list");
   }
 
   @Override
@@ -297,20 +297,20 @@ public final class AppDatabase_Impl extends AppDatabase {
     // This method is rejected on the main thread, because it deletes every row and may vacuum the
     // whole file.
     super.assertNotMainThread();
-    final androidx.k.a.b_2 _db = super.getOpenHelper().a();
+    final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All nine DELETEs share one transaction, so a failure partway through leaves every table as
       // it was.
       super.beginTransaction();
-      _db.c("DELETE FROM `question_set`");
-      _db.c("DELETE FROM `category_set`");
-      _db.c("DELETE FROM `tag_set`");
-      _db.c("DELETE FROM `favques_set`");
-      _db.c("DELETE FROM `model_tests`");
-      _db.c("DELETE FROM `quizis`");
-      _db.c("DELETE FROM `quizis_ques`");
-      _db.c("DELETE FROM `score`");
-      _db.c("DELETE FROM `qaentity_list`");
+      _db.execSQL("DELETE FROM `question_set`");
+      _db.execSQL("DELETE FROM `category_set`");
+      _db.execSQL("DELETE FROM `tag_set`");
+      _db.execSQL("DELETE FROM `favques_set`");
+      _db.execSQL("DELETE FROM `model_tests`");
+      _db.execSQL("DELETE FROM `quizis`");
+      _db.execSQL("DELETE FROM `quizis_ques`");
+      _db.execSQL("DELETE FROM `score`");
+      _db.execSQL("DELETE FROM `qaentity_list`");
       // Without this call, endTransaction rolls back all the deletes.
       super.setTransactionSuccessful();
     } finally {
@@ -318,11 +318,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       // The checkpoint and VACUUM sit in the finally block, after the transaction ends, so they
       // run even when a DELETE throws. VACUUM cannot run inside an open transaction, so it must
       // stay after endTransaction.
-      _db.b("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM only runs when this check on the handle is false. Moving it out of the condition
       // would issue it in a state the check rules out.
-      if (!_db.d()) {
-        _db.c("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

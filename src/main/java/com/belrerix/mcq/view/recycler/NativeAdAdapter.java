@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.belrerix.mcq.util.AdUtils;
+import com.belrerix.mcq.utils.AdUtils;
 import com.dreamhouseapps.bcs_mcq.R;
 import com.libwork.libcommon.AdManager;
 import com.libwork.libcommon.NativeAdLoader;

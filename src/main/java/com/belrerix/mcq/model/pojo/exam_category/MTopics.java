@@ -3,7 +3,7 @@ package com.belrerix.mcq.model.pojo.exam_category;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.belrerix.mcq.util.DateFormatter;
+import com.belrerix.mcq.utils.DateFormatter;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -121,7 +121,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.a();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -146,7 +146,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -199,7 +199,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -252,7 +252,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -305,7 +305,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 
@@ -327,7 +327,7 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
             return _result;
         } finally {
             _cursor.close();
-            _statement.a();
+            _statement.release();
         }
     }
 }

@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.room_db.converter.IntListConverters;
 import com.belrerix.mcq.model.room_db.entity.FavQuestionEntity;
@@ -19,19 +19,19 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
   // Shared insert adapter; its SQL is INSERT OR REPLACE, so a row colliding on a unique key
   // replaces the existing one rather than failing.
-  private final c __insertionAdapterOfFavQuestionEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfFavQuestionEntity;
 
-  private final j __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public FavQuestionEntityDAO_Impl(f __db) {
+  public FavQuestionEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFavQuestionEntity = new c<FavQuestionEntity>(__db) {
+    this.__insertionAdapterOfFavQuestionEntity = new EntityInsertionAdapter<FavQuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns a prim id of 0 into NULL, letting SQLite assign a fresh id; any
@@ -40,30 +40,30 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, FavQuestionEntity value) {
-        stmt.a(1, value.getPrimId());
-        stmt.a(2, value.getQuestindId());
-        stmt.a(3, value.getCategoryId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, FavQuestionEntity value) {
+        stmt.bindLong(1, value.getPrimId());
+        stmt.bindLong(2, value.getQuestindId());
+        stmt.bindLong(3, value.getCategoryId());
         final String _tmp;
         _tmp = IntListConverters.fromArrayList(value.getTags());
         // A null tag string is bound as SQL NULL, not as the text "null".
         if (_tmp == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, _tmp);
+          stmt.bindString(4, _tmp);
         }
       }
     };
     // Prepared statements here are acquired and released per call, so each must be released in
     // finally or later calls cannot reuse it.
-    this.__preparedStmtOfDelete = new j(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favques_set where questindId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM favques_set";
@@ -89,14 +89,14 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   public int delete(int id) {
     // Acquired before the transaction starts and released after it ends, so the statement is
     // returned even when execution throws.
-    final androidx.k.a.f _stmt = __preparedStmtOfDelete.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
+      _stmt.bindLong(_argIndex, id);
       // Executes the delete and returns the number of rows removed; 0 when no row has that
       // questind id.
-      final int _result = _stmt.a();
+      final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -107,11 +107,11 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
 
   @Override
   public void deleteAll() {
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       // The affected-row count is ignored; deleteAll reports nothing to the caller.
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -124,7 +124,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
     // COUNT(*) always yields one row; the moveToFirst fallback of 0 only guards against an empty
     // cursor.
     final String _sql = "SELECT COUNT(*) from favques_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -136,7 +136,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -144,9 +144,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   public List<FavQuestionEntity> getFavQues(int questionId) {
     final String _sql = "SELECT * FROM favques_set where questindId = ?";
     // The second argument is the number of bind slots in _sql and must match the placeholders.
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, questionId);
+    _statement.bindLong(_argIndex, questionId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -167,7 +167,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         final int _tmpCategoryId;
         _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
         _item.setCategoryId(_tmpCategoryId);
-        final ArrayList<Integer> _tmpTags;
+        final List<Integer> _tmpTags;
         final String _tmp;
         // A NULL tags column comes back as a null string; what fromString returns for it decides
         // the tags on the item.
@@ -179,16 +179,16 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<FavQuestionEntity> getFavQuesByCategory(int categoryId) {
     final String _sql = "SELECT * FROM favques_set where categoryId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -208,7 +208,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         final int _tmpCategoryId;
         _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
         _item.setCategoryId(_tmpCategoryId);
-        final ArrayList<Integer> _tmpTags;
+        final List<Integer> _tmpTags;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = IntListConverters.fromString(_tmp);
@@ -218,14 +218,14 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public List<FavQuestionEntity> getAllFavQues() {
     final String _sql = "SELECT * FROM favques_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -245,7 +245,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         final int _tmpCategoryId;
         _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
         _item.setCategoryId(_tmpCategoryId);
-        final ArrayList<Integer> _tmpTags;
+        final List<Integer> _tmpTags;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = IntListConverters.fromString(_tmp);
@@ -255,7 +255,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -264,9 +264,9 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
     // The tag is matched as a substring of the stored text, so tag 1 also matches rows whose tags
     // contain 12 or 21.
     final String _sql = "SELECT * FROM favques_set where tags LIKE '%' || ?  || '%'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, tag);
+    _statement.bindLong(_argIndex, tag);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -286,7 +286,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
         final int _tmpCategoryId;
         _tmpCategoryId = _cursor.getInt(_cursorIndexOfCategoryId);
         _item.setCategoryId(_tmpCategoryId);
-        final ArrayList<Integer> _tmpTags;
+        final List<Integer> _tmpTags;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfTags);
         _tmpTags = IntListConverters.fromString(_tmp);
@@ -296,7 +296,7 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

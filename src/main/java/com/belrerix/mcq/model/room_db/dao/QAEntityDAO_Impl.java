@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.b_2;
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.belrerix.mcq.model.room_db.entity.QAEntity;
 
@@ -14,15 +14,15 @@ import com.belrerix.mcq.model.room_db.entity.QAEntity;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class QAEntityDAO_Impl implements QAEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfQAEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfQAEntity;
 
-  private final b_2 __updateAdapterOfQAEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfQAEntity;
 
-  public QAEntityDAO_Impl(f __db) {
+  public QAEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQAEntity = new c<QAEntity>(__db) {
+    this.__insertionAdapterOfQAEntity = new EntityInsertionAdapter<QAEntity>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) on primaryId lets SQLite assign a new id when the entity's primary id is 0.
@@ -30,13 +30,13 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, QAEntity value) {
-        stmt.a(1, value.getQuesId());
-        stmt.a(2, value.getPrimaryId());
-        stmt.a(3, value.getSolved());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QAEntity value) {
+        stmt.bindLong(1, value.getQuesId());
+        stmt.bindLong(2, value.getPrimaryId());
+        stmt.bindLong(3, value.getSolved());
       }
     };
-    this.__updateAdapterOfQAEntity = new b_2<QAEntity>(__db) {
+    this.__updateAdapterOfQAEntity = new EntityDeletionOrUpdateAdapter<QAEntity>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched by primaryId, bound again as parameter 4; an entity whose primaryId is
@@ -45,11 +45,11 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, QAEntity value) {
-        stmt.a(1, value.getQuesId());
-        stmt.a(2, value.getPrimaryId());
-        stmt.a(3, value.getSolved());
-        stmt.a(4, value.getPrimaryId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QAEntity value) {
+        stmt.bindLong(1, value.getQuesId());
+        stmt.bindLong(2, value.getPrimaryId());
+        stmt.bindLong(3, value.getSolved());
+        stmt.bindLong(4, value.getPrimaryId());
       }
     };
   }
@@ -84,7 +84,7 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from qaentity_list";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -96,16 +96,16 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public int getNumberOfRows(int parameter) {
     final String _sql = "SELECT COUNT(*) FROM qaentity_list WHERE solved = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, parameter);
+    _statement.bindLong(_argIndex, parameter);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -117,16 +117,16 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public QAEntity getQAEntity(int quesId) {
     final String _sql = "SELECT * FROM qaentity_list where quesId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, quesId);
+    _statement.bindLong(_argIndex, quesId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuesId = _cursor.getColumnIndexOrThrow("quesId");
@@ -152,16 +152,16 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public int isThisQuestionSolved(int quesId) {
     final String _sql = "SELECT solved FROM qaentity_list where quesId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, quesId);
+    _statement.bindLong(_argIndex, quesId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -174,7 +174,7 @@ public final class QAEntityDAO_Impl implements QAEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

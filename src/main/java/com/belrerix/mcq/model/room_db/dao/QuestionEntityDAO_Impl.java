@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.room_db.converter.AnswerEntityListConverters;
 import com.belrerix.mcq.model.room_db.converter.IntListConverters;
@@ -17,15 +17,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfQuestionEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfQuestionEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public QuestionEntityDAO_Impl(f __db) {
+  public QuestionEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQuestionEntity = new c<QuestionEntity>(__db) {
+    this.__insertionAdapterOfQuestionEntity = new EntityInsertionAdapter<QuestionEntity>(__db) {
       @Override
       public String createQuery() {
         // primaryId is bound through nullif(?, 0), so an entity whose primaryId is 0 stores NULL
@@ -35,47 +35,47 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, QuestionEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QuestionEntity value) {
         if (value.getQuestion() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getQuestion());
+          stmt.bindString(1, value.getQuestion());
         }
         // Answers are stored as one converted string; a null result is bound as SQL NULL, not as
         // empty text.
         final String _tmp = AnswerEntityListConverters.fromArrayList(value.getAnswers());
         if (_tmp == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
-        stmt.a(3, value.getPrimaryId());
-        stmt.a(4, value.getId());
-        stmt.a(5, value.getCategoryId());
+        stmt.bindLong(3, value.getPrimaryId());
+        stmt.bindLong(4, value.getId());
+        stmt.bindLong(5, value.getCategoryId());
         if (value.getStatus() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStatus());
+          stmt.bindString(6, value.getStatus());
         }
         // SQLite has no boolean type, so is_html is stored as 1 or 0 and read back as true for any
         // non-zero value.
         final int _tmp_1 = value.isIs_html() ? 1 : 0;
-        stmt.a(7, (long) _tmp_1);
+        stmt.bindLong(7, (long) _tmp_1);
         final String _tmp_2 = IntListConverters.fromArrayList(value.getTags());
         if (_tmp_2 == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, _tmp_2);
+          stmt.bindString(8, _tmp_2);
         }
         final String _tmp_3 = QuestionSettingsConverter.fromObject(value.getSettings());
         if (_tmp_3 == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, _tmp_3);
+          stmt.bindString(9, _tmp_3);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from question_set";
@@ -133,10 +133,10 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   public void deleteAll() {
     // The prepared statement is shared; it must be released in finally, after the transaction
     // ends, or later calls cannot reuse it.
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -147,7 +147,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from question_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -161,7 +161,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
     } finally {
       _cursor.close();
       // Releases the query object after the cursor is closed.
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -171,9 +171,9 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   @Override
   public QuestionEntity getQuestion(final int qId) {
     final String _sql = "SELECT * from question_set where id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, qId);
+    _statement.bindLong(_argIndex, qId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -224,7 +224,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -233,9 +233,9 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
     // Substring match on the stored tags text: tag 1 also matches rows whose tags contain 10, 21
     // or 11, so results can include questions without that exact tag.
     final String _sql = "SELECT * FROM question_set where tags LIKE '%' || ?  || '%'";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, tagId);
+    _statement.bindLong(_argIndex, tagId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -286,7 +286,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -297,7 +297,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   @Override
   public List<QuestionEntity> getAllQues() {
     final String _sql = "SELECT * FROM question_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -347,7 +347,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -357,9 +357,9 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   @Override
   public List<QuestionEntity> getQues(final int categoryId) {
     final String _sql = "SELECT * from question_set where categoryId = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfQuestion = _cursor.getColumnIndexOrThrow("question");
@@ -409,7 +409,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -417,9 +417,9 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
   public int getTotalQuestionUnderCategory(final int categoryId) {
     // The column alias has no effect on the result, which is read by position 0.
     final String _sql = "SELECT COUNT(*) as \"Number of Rows\" FROM question_set WHERE categoryId= ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -431,7 +431,7 @@ public final class QuestionEntityDAO_Impl extends QuestionEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

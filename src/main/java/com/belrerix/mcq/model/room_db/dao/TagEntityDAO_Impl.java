@@ -2,10 +2,10 @@ package com.belrerix.mcq.model.room_db.dao;
 
 import android.database.Cursor;
 
-import androidx.j.c;
-import androidx.j.f;
-import androidx.j.i;
-import androidx.j.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.belrerix.mcq.model.room_db.entity.TagEntity;
 
@@ -14,15 +14,15 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class TagEntityDAO_Impl extends TagEntityDAO {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfTagEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfTagEntity;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public TagEntityDAO_Impl(f __db) {
+  public TagEntityDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTagEntity = new c<TagEntity>(__db) {
+    this.__insertionAdapterOfTagEntity = new EntityInsertionAdapter<TagEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row with an existing key overwrites the old one instead of failing,
@@ -31,18 +31,18 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
       }
 
       @Override
-      public void bind(androidx.k.a.f stmt, TagEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, TagEntity value) {
         // Indexes 1 to 3 must match the column order in the insert text above.
-        stmt.a(1, value.getPrimId());
-        stmt.a(2, value.getId());
+        stmt.bindLong(1, value.getPrimId());
+        stmt.bindLong(2, value.getId());
         if (value.getTag() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTag());
+          stmt.bindString(3, value.getTag());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE from tag_set";
@@ -93,10 +93,10 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
 
   @Override
   public void deleteAll() {
-    final androidx.k.a.f _stmt = __preparedStmtOfDeleteAll.acquire();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,7 +108,7 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
   @Override
   public int total() {
     final String _sql = "SELECT COUNT(*) from tag_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -121,7 +121,7 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -131,7 +131,7 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
   @Override
   public List<TagEntity> getAllQues() {
     final String _sql = "SELECT * FROM tag_set";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfPrimId = _cursor.getColumnIndexOrThrow("mPrimId");
@@ -155,7 +155,7 @@ public final class TagEntityDAO_Impl extends TagEntityDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -152,7 +152,7 @@ public class ModelTestActivity2
     @Override
     public void onModelTestLoaded(
             ModelTestEntity modelTestEntity,
-            List<org.apache.commons.lang3.b.b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions,
+            List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions,
             String identifier) {
         // showing test
         view.showModelTest(modelTestEntity, ansQuestions, identifier);

@@ -21,7 +21,7 @@ public interface ModelTestContract extends ListenerRegistry<ModelTestContract.Mo
     /**
      * Display model test contents on the screen
      */
-    void showModelTest(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.b.b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions, String subject);
+    void showModelTest(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions, String subject);
 
     void onTimeUp();
 

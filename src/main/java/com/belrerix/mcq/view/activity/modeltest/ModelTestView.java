@@ -103,7 +103,7 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
     }
 
     @Override
-    public void showModelTest(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.b.b_2<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions, String subject) {
+    public void showModelTest(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions, String subject) {
 
         subjectLabel.setText(subject);
         // The questions come from the entity, not from the ansQuestions argument.

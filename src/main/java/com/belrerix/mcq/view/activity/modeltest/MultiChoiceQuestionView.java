@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
-import com.belrerix.mcq.util.HtmlUtils;
+import com.belrerix.mcq.utils.HtmlUtils;
 import com.belrerix.mcq.view.common.ObservableViewHolder;
 import com.dreamhouseapps.bcs_mcq.R;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belrerix.mcq.util.HtmlUtil;
+import com.belrerix.mcq.utils.HtmlUtils;
 import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.belrerix.mcq.view.activity.favquestionlist.FavQListActivity;
@@ -138,7 +138,7 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
       }
     } else {
       // Plain questions get a 1-based "Q" prefix, e.g. index 0 becomes "Q1. ".
-      String newText = String.format("Q%d. ", questionIndex + 1) + HtmlUtil.fromHtml(text);
+      String newText = String.format("Q%d. ", questionIndex + 1) + HtmlUtils.fromHtml(text);
       questionLabel.setText(newText);
     }
 
@@ -167,7 +167,7 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
     option.setSelected(answerEntity.isC());
 
     TextView que = (TextView) parent.findViewById(R.id.rbOption);
-    que.setText(HtmlUtil.fromHtml(answerEntity.getOption()));
+    que.setText(HtmlUtils.fromHtml(answerEntity.getOption()));
 
     return parent;
   }

@@ -133,7 +133,7 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
   }
 
   @Override
-  public void onModelTestLoaded(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.b.b_2<AnsQuestionEntity,
+  public void onModelTestLoaded(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity,
       DrawerQItemViewMvc.TAG>> result, String error) {
 
     //set action bar title with the created date

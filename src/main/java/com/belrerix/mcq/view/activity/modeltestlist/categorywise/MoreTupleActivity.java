@@ -146,7 +146,7 @@ public class MoreTupleActivity extends BaseActivity implements DefaultModelTestT
     }
 
     @Override
-    public void onSucceed(List<org.apache.commons.lang3.b.b_2<CategoryEntity, List<ModelTestTuple>>> result) {
+    public void onSucceed(List<org.apache.commons.lang3.tuple.Pair<CategoryEntity, List<ModelTestTuple>>> result) {
         // Only the first pair is read; an empty result list throws here.
         modelTestListView.onTuplesLoaded(result.get(0).b());
         tuplesLoaded = true;

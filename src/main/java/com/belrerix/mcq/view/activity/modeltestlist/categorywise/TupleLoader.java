@@ -3,7 +3,7 @@ package com.belrerix.mcq.view.activity.modeltestlist.categorywise;
 import android.content.Context;
 import android.os.Handler;
 
-import com.belrerix.mcq.base.ListenerHandlerBase;
+import com.belrerix.mcq.model.common.ObservableBaseModelHandler;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.room_db.AppDatabase;
@@ -12,7 +12,7 @@ import com.belrerix.mcq.model.room_db.AppDatabase;
  * Reads one tuple from the database off the main thread and hands it to listeners on the given
  * handler's thread.
  */
-public class TupleLoader extends ListenerHandlerBase<TupleLoader.TupleLoadListener> {
+public class TupleLoader extends ObservableBaseModelHandler<TupleLoader.TupleLoadListener> {
 
     public interface TupleLoadListener {
         void onTupleLoaded(ModelTestTuple tuple);
