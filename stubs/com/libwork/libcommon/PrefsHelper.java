@@ -9,8 +9,6 @@ import android.content.SharedPreferences;
 
 public class PrefsHelper {
 
-    private static PrefsHelper sInstance;
-
     private final SharedPreferences mPreferences;
 
     private PrefsHelper(Context context) {
@@ -18,11 +16,9 @@ public class PrefsHelper {
                 .getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsHelper getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PrefsHelper(context);
-        }
-        return sInstance;
+    /** Android keeps one SharedPreferences per file, so every helper sees the same values. */
+    public static PrefsHelper getInstance(Context context) {
+        return new PrefsHelper(context);
     }
 
     public static PrefsHelper getPreferences(Context context) {

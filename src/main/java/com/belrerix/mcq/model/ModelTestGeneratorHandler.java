@@ -109,7 +109,7 @@ public class ModelTestGeneratorHandler extends ObservableBaseModelHandler<ModelT
             modelTest.setPrimaryId(entity.getPrimaryId());
             modelTest.setLocked(entity.isLocked());
             modelTest.setSubmitted(false);
-            modelTest.setExamCategory(entity.getExamCategory());
+            modelTest.setExamCategory(examCategory);
             modelTest.setCategoryEntityId(entity.getCategoryId());
             modelTest.setAnsQuestionEntities(getAnsQuestionEntities(entity.getQuizQuesIds(), AppDatabase.getInstance(mContext), entity.getPrimaryId()));
             modelTest.setTimeLeft(entity.getLeftTime());

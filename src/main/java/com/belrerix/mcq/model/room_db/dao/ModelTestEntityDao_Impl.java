@@ -9,6 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
+import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.pojo.v_generalize.Settings;
@@ -272,6 +273,8 @@ public final class ModelTestEntityDao_Impl implements ModelTestEntityDao {
         _item.setExamCategory(readExamCategory(_cursor));
         _item.setCategoryEntityId(_cursor.getInt(_cursor.getColumnIndexOrThrow("mCategoryEntityId")));
         _item.setSettings(SettingsConverter.fromString(_cursor.getString(_cursor.getColumnIndexOrThrow("mSettings"))));
+        final List<AnsQuestionEntity> _questions = AnsQEntityListConverter.fromString(_cursor.getString(_cursor.getColumnIndexOrThrow("mAnsQuestionEntities")));
+        _item.setQuesSize(_questions == null ? 0 : _questions.size());
         _result.add(_item);
       }
       return _result;

@@ -1,0 +1,63 @@
+package com.belrerix.mcq;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrerix.mcq.application.MyApplication;
+import com.belrerix.mcq.model.JsonParserHandler;
+import com.belrerix.mcq.model.room_db.AppDatabase;
+
+import java.util.concurrent.Callable;
+
+/** Waits for the app's worker threads, and imports the bundled data as the launcher does. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Runs a database call on a worker thread, as Room forbids the main thread. */
+    public static <T> T db(Callable<T> call) throws Exception {
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(call).get();
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    /** Imports the bundled questions; true when the import inserted them. */
+    public static boolean importBundledData() throws Exception {
+        final Boolean[] parsed = {null};
+        JsonParserHandler parser = new JsonParserHandler(MyApplication.getContext(),
+                AppDatabase.getInstance(MyApplication.getContext()), MyApplication.getInstance().getGson());
+        parser.registerListener(new JsonParserHandler.Listener() {
+            @Override
+            public void onJsonParsed(boolean inserted) {
+                parsed[0] = inserted;
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                throw new AssertionError(ex);
+            }
+        });
+        parser.parseJson();
+        await(() -> parsed[0] != null);
+        return parsed[0];
+    }
+}
