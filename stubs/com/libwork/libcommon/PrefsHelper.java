@@ -100,6 +100,6 @@ public class PrefsHelper {
     }
 
     public String getString(String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 }

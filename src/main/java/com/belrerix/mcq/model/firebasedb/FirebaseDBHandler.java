@@ -21,11 +21,11 @@ public class FirebaseDBHandler {
 
   private FirebaseDBHandler() {
     // ROOT is passed to the database's one-letter call, so every path built here starts from it.
-    mDatabaseReference = FirebaseDatabase.getInstance().a(ROOT);
+    mDatabaseReference = FirebaseDatabase.getInstance().getReference(ROOT);
     mFirebaseAuth = FirebaseAuth.getInstance();
     // Starts a sign-in as soon as the handler exists; the empty callback means writes only check
     // for a current user later.
-    mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+    mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
       @Override
       public void onSuccess(AuthResult authResult) {
       }
@@ -44,16 +44,16 @@ public class FirebaseDBHandler {
   public void writeUser(final User user, final com.google.android.gms.tasks.OnCompleteListener onCompleteListener) {
     // Writes go through only with a current user; otherwise sign in and retry the same write from
     // the success callback.
-    if (mFirebaseAuth.a() != null) {
+    if (mFirebaseAuth.getCurrentUser() != null) {
       // Path is <root>/<name with "*" for dots>/users/<uid>; the user object is stored whole at
       // that node.
-      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
-          .a("users").a(user.getUid())
-          .a(user)
-          .a(onCompleteListener);
+      mDatabaseReference.child("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .child("users").child(user.getUid())
+          .setValue(user)
+          .addOnCompleteListener(onCompleteListener);
     } else {
       // Retries only on success; if sign-in fails the listener is never called.
-      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           writeUser(user, onCompleteListener);
@@ -64,16 +64,16 @@ public class FirebaseDBHandler {
 
   public void writeReferral(final String uid, final Referral referral, final
       com.google.android.gms.tasks.OnCompleteListener onSuccessListener) {
-    if (mFirebaseAuth.a() != null) {
+    if (mFirebaseAuth.getCurrentUser() != null) {
       // A new child key is made on the root reference, so each referral lands under its own
       // generated key.
-      String key = mDatabaseReference.a().c();
+      String key = mDatabaseReference.push().getKey();
       // Path is <root>/<name>/referral/<referrer uid>/<generated key>.
-      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
-          .a(Referral.TAG).a(uid).a(key)
-          .a(referral).a(onSuccessListener);
+      mDatabaseReference.child("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .child(Referral.TAG).child(uid).child(key)
+          .setValue(referral).addOnCompleteListener(onSuccessListener);
     } else {
-      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           writeReferral(uid, referral, onSuccessListener);
@@ -88,12 +88,12 @@ public class FirebaseDBHandler {
    */
   public void updateReferral(final String uid, final Referral referral, String key,
       final com.google.android.gms.tasks.OnCompleteListener onSuccessListener) {
-    if (mFirebaseAuth.a() != null) {
-      mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
-          .a(Referral.TAG).a(uid).a(key)
-          .a(referral).a(onSuccessListener);
+    if (mFirebaseAuth.getCurrentUser() != null) {
+      mDatabaseReference.child("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+          .child(Referral.TAG).child(uid).child(key)
+          .setValue(referral).addOnCompleteListener(onSuccessListener);
     } else {
-      mFirebaseAuth.d().a(new OnSuccessListener<AuthResult>() {
+      mFirebaseAuth.signInAnonymously().addOnSuccessListener(new OnSuccessListener<AuthResult>() {
         @Override
         public void onSuccess(AuthResult authResult) {
           updateReferral(uid, referral, key, onSuccessListener);
@@ -106,13 +106,13 @@ public class FirebaseDBHandler {
    * Exposes the users node so callers can query by uid, as writeUserToFirebaseDB does.
    */
   public DatabaseReference getUserDatabaseReference() {
-    return mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
-        .a("users");
+    return mDatabaseReference.child("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+        .child("users");
   }
 
   public DatabaseReference getReferralDatabaseReference() {
-    return mDatabaseReference.a("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
-        .a(Referral.TAG);
+    return mDatabaseReference.child("com.dreamhouseapps.bcs_mcq".replace(".", "*"))
+        .child(Referral.TAG);
   }
 
   public FirebaseAuth getFirebaseAuth() {

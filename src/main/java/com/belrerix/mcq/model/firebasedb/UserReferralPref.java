@@ -56,14 +56,14 @@ public class UserReferralPref {
           // Looks under referral/<referrer> for entries whose "c" equals myId to avoid a duplicate
           // referral.
           FirebaseDBHandler.getInstance().getReferralDatabaseReference()
-              .a(already_in_pipeline)
-              .e("c")
-              .d(myId).a(new ValueEventListener() {
+              .child(already_in_pipeline)
+              .orderByChild("c")
+              .equalTo(myId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
               // A matching entry already exists, so the pending id is cleared without writing
               // again.
-              if (dataSnapshot.a()) {
+              if (dataSnapshot.exists()) {
                 kpSettings.putString(ID_IN_PIPELINE, "");
               } else {
                 Referral referral = new Referral();
@@ -77,7 +77,7 @@ public class UserReferralPref {
                       public void onComplete(Task task) {
                         // Clears the pending id only on success, leaving it stored for a later
                         // pushReferal after a failure.
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                           kpSettings.putString(ID_IN_PIPELINE, "");
                         }
                         writeUserToFirebaseDB(myId, null);
@@ -103,10 +103,10 @@ public class UserReferralPref {
 
   public void writeUserToFirebaseDB(String myId, final UserValueListener userValueListener) {
     // Does nothing without a signed-in user; the listener is then never called.
-    if (FirebaseDBHandler.getInstance().getFirebaseAuth().a() != null) {
+    if (FirebaseDBHandler.getInstance().getFirebaseAuth().getCurrentUser() != null) {
       Query query = FirebaseDBHandler.getInstance().getUserDatabaseReference()
-          .e("uid").d(myId);
-      query.a(new UserValueEventListener(myId, query, userValueListener));
+          .orderByChild("uid").equalTo(myId);
+      query.addValueEventListener(new UserValueEventListener(myId, query, userValueListener));
     }
   }
 
@@ -128,7 +128,7 @@ public class UserReferralPref {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
       // No user with this uid: creates one with tp 0, then reports onComplete with the write task.
-      if (!dataSnapshot.a()) {
+      if (!dataSnapshot.exists()) {
         User user = new User();
         user.setUid(myId);
         user.setTp(0L);
@@ -136,7 +136,7 @@ public class UserReferralPref {
           @Override
           public void onComplete(Task task) {
             if (mQuery != null) {
-              mQuery.b(UserValueEventListener.this);
+              mQuery.removeEventListener(UserValueEventListener.this);
             }
             if (mUserValueListener != null) {
               mUserValueListener.onComplete(task);
@@ -145,7 +145,7 @@ public class UserReferralPref {
         });
       } else {
         if (mQuery != null) {
-          mQuery.b(UserValueEventListener.this);
+          mQuery.removeEventListener(UserValueEventListener.this);
         }
         if (mUserValueListener != null) {
           mUserValueListener.onUserExist();
@@ -156,7 +156,7 @@ public class UserReferralPref {
     @Override
     public void onCancelled(DatabaseError databaseError) {
       if (mQuery != null) {
-        mQuery.b(UserValueEventListener.this);
+        mQuery.removeEventListener(UserValueEventListener.this);
       }
       if (mUserValueListener != null) {
         mUserValueListener.onCancelled(databaseError);

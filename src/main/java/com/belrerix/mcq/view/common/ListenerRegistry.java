@@ -2,7 +2,7 @@ package com.belrerix.mcq.view.common;
 
 /** A view that tells its listeners of the user's actions. */
 public interface ListenerRegistry<ListenerType> extends ViewProvider {
-    void registerListener(ListenerType listener);
+    void addListener(ListenerType listener);
 
-    void unregisterListener(ListenerType listener);
+    void removeListener(ListenerType listener);
 }

@@ -35,11 +35,11 @@ public abstract class DrawerView<ListenerType, BindViewType> extends ObservableV
     }
 
     protected void openDrawer() {
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     protected void closeDrawer() {
-        drawerLayout.e(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**

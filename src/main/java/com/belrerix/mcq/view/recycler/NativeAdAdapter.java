@@ -61,6 +61,11 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.
         config.interval = interval;
     }
 
+    /** The least height of an ad row. */
+    public void setAdHeight(int height) {
+        config.height = height;
+    }
+
     public void setLayoutMode(int layoutMode) {
         this.layoutMode = layoutMode;
     }
@@ -68,6 +73,7 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder createAdViewHolder(ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View templateView = layoutInflater.inflate(config.layoutRes, parent, false);
+        templateView.setMinimumHeight(config.height);
         ViewGroup adFrameLayout = templateView.findViewById(config.containerId);
         // The ad template must contain a view with `containerId`; the holder frame goes inside it
         // and the ad is loaded into that frame.
@@ -231,6 +237,7 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.
         int layoutRes;
         int containerId;
         int interval;
+        int height;
         boolean enabled;
         RecyclerView.Adapter adapter;
     }

@@ -111,9 +111,9 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
         dialog = null;
         setSupportActionBar(view.getToolbar());
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(title);
-        actionBar.b(true);
-        actionBar.a(true);
+        actionBar.setTitle(title);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override protected void onSaveInstanceState(Bundle outState) {
@@ -181,9 +181,9 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
         view.hideProgress();
         view.showList();
         // A level can supply its own heading; otherwise the screen title is restored.
-        if (actionText != null) getSupportActionBar().a(actionText);
+        if (actionText != null) getSupportActionBar().setTitle(actionText);
         else
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
     }
 
     @Override public void onError(Exception ex) {

@@ -13,6 +13,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.pm.PackageInfoCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.belrerix.mcq.application.MyApplication;
 import com.belrerix.mcq.model.DefaultModelTestTupleHandler;
 import com.belrerix.mcq.model.TodayModelTestTupleHandler;
@@ -163,7 +166,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         statusFilter.addCategory(Intent.CATEGORY_DEFAULT);
         // The receiver is registered here and unregistered in onDestroy, so it lives as long as
         // the activity.
-        androidx.h.a.a_2.a(this).a(statusReceiver, statusFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, statusFilter);
 
         fetchPushToken();
 
@@ -294,7 +297,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         super.onDestroy();
 
         if(statusReceiver != null){
-            androidx.h.a.a_2.a(this).a(statusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
             statusReceiver = null;
         }
 
@@ -322,7 +325,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     private void openFacebookPage(String fbPageId) {
         String uri = "https://www.facebook.com/" + fbPageId;
         try {
-            long fb_version = androidx.core.content.a.a_2.a(getContext().getPackageManager()
+            long fb_version = PackageInfoCompat.getLongVersionCode(getContext().getPackageManager()
                     .getPackageInfo("com.facebook.katana", 0));
             // Facebook app builds at or above 3002850 open the page through the facewebmodal URL;
             // older builds use the AdUtils intent.
@@ -345,7 +348,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         String appUrl = "fb://groups/" + fbGroupId;
 
         try {
-            long fb_version = androidx.core.content.a.a_2.a(getContext().getPackageManager()
+            long fb_version = PackageInfoCompat.getLongVersionCode(getContext().getPackageManager()
                     .getPackageInfo("com.facebook.katana", 0));
             if (fb_version >= 3002850) {
                 //newer versions of fb app
@@ -452,14 +455,14 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
 
     private void fetchPushToken(){
         // fetches the Firebase instance id token
-        FirebaseInstanceId.a().d().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
             @Override
-            public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+            public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
                 // A failed token request is ignored; the token is read but not kept.
-                if (!task.b()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                task.d().a();
+                task.getResult().getToken();
             }
         });
     }
@@ -610,32 +613,32 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         // create the dynamic link
 
         Uri deepLink = Uri.parse(link);
-        Uri dynamicLink = com.google.firebase.dynamiclinks.b_2.a().b()
-                .b(deepLink)
-                .a(uri) // URL prefix of the Dynamic Links domain
-                .a(new com.google.firebase.dynamiclinks.a_2.a_3.a_4(packageName)
+        Uri dynamicLink = com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(deepLink)
+                .setDomainUriPrefix(uri) // URL prefix of the Dynamic Links domain
+                .setAndroidParameters(new com.google.firebase.dynamiclinks.DynamicLink.AndroidParameters.Builder(packageName)
                         // Set the play store link if the user is not having the app
-                        .a(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
-                        .a())
-                .a(new com.google.firebase.dynamiclinks.a_2.c.a_3()
-                        .a(getResources().getString(R.string.dynamic_link_title))
-                        .b(getResources().getString(R.string.dynamic_link_desc))
-                        .a())
+                        .setFallbackUrl(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
+                        .build())
+                .setSocialMetaTagParameters(new com.google.firebase.dynamiclinks.DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle(getResources().getString(R.string.dynamic_link_title))
+                        .setDescription(getResources().getString(R.string.dynamic_link_desc))
+                        .build())
 
-                .a()
-                .a();
+                .buildDynamicLink()
+                .getUri();
 
-        com.google.firebase.dynamiclinks.b_2.a().b()
-                .a(dynamicLink)
-                .b()
-                .addOnCompleteListener(this, new OnCompleteListener<com.google.firebase.dynamiclinks.d>() {
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(dynamicLink)
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, new OnCompleteListener<com.google.firebase.dynamiclinks.ShortDynamicLink>() {
                     @Override
-                    public void onComplete(Task<com.google.firebase.dynamiclinks.d> task) {
+                    public void onComplete(Task<com.google.firebase.dynamiclinks.ShortDynamicLink> task) {
                         // A failed link shortening is dropped without a message.
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             // Short link created
-                            Uri shortLink = task.d().a();
-                            task.d().b();
+                            Uri shortLink = task.getResult().getShortLink();
+                            task.getResult().getPreviewLink();
 
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -649,12 +652,12 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
 
     private void checkReferralClaims(){
         // Referral claims are checked only for a signed-in user.
-        if(FirebaseDBHandler.getInstance().getFirebaseAuth().a() != null) {
+        if(FirebaseDBHandler.getInstance().getFirebaseAuth().getCurrentUser() != null) {
             referralRef = FirebaseDBHandler.getInstance().getReferralDatabaseReference();
             try {
-                referralRef.a(getUniqueUserId())
-                        .e("claimed").c(false)
-                        .a(referralListener);
+                referralRef.child(getUniqueUserId())
+                        .orderByChild("claimed").equalTo(false)
+                        .addValueEventListener(referralListener);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -662,12 +665,12 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         }
     }
     private void detachReferralListener(){
-        if(FirebaseDBHandler.getInstance().getFirebaseAuth().a() != null) {
+        if(FirebaseDBHandler.getInstance().getFirebaseAuth().getCurrentUser() != null) {
             referralRef = FirebaseDBHandler.getInstance().getReferralDatabaseReference()
-                    .a(getUniqueUserId());
+                    .child(getUniqueUserId());
             try {
-                referralRef.e("claimed").c(false)
-                        .b(referralListener);
+                referralRef.orderByChild("claimed").equalTo(false)
+                        .removeEventListener(referralListener);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -678,7 +681,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     /**
      * No-op child listener; it is never attached.
      */
-    private com.google.firebase.database.a_2 emptyListener = new com.google.firebase.database.a_2() {
+    private com.google.firebase.database.ChildEventListener emptyListener = new com.google.firebase.database.ChildEventListener() {
         @Override
         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
 
@@ -716,11 +719,11 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
 
             // count is the number of unclaimed referrals; when it is 0 the loop never runs and
             // nothing is granted.
-            final int count = dataSnapshot.d() == null ? 0 : countItems(dataSnapshot.d());
+            final int count = dataSnapshot.getChildren() == null ? 0 : countItems(dataSnapshot.getChildren());
 
             final List processed = new ArrayList();
 
-            for(DataSnapshot referralSnapshot: dataSnapshot.d()) {
+            for(DataSnapshot referralSnapshot: dataSnapshot.getChildren()) {
                 try {
                     Referral referral = referralSnapshot.getValue(Referral.class);
                     referral.setClaimed(true);
@@ -729,7 +732,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                     // removed again in the catch.
                     processed.add('c');
                     FirebaseDBHandler.getInstance()
-                            .updateReferral(getUniqueUserId(), referral, referralSnapshot.c(), new OnCompleteListener() {
+                            .updateReferral(getUniqueUserId(), referral, referralSnapshot.getKey(), new OnCompleteListener() {
                                 @Override
                                 public void onComplete(Task task) {
                                     pointsList.add(getContext().getResources().getInteger(R.integer.points_for_invitation));

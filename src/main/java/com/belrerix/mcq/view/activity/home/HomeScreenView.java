@@ -36,7 +36,7 @@ import java.util.List;
  * preferences.
  */
 public class HomeScreenView
-        extends DrawerViewHolder<HomeScreen.HomeScreenListener>
+        extends HomeDrawerPresenter<HomeScreen.HomeScreenListener>
         implements HomeScreen,
         ModelTestAdapter.ModelTestAdapterListener {
     private androidx.appcompat.widget.Toolbar toolbar;
@@ -268,7 +268,7 @@ public class HomeScreenView
         // The shimmer is only started when visible. Once showPracticeHistory hides it, later
         // initialize calls leave it stopped.
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.a();
+            shimmerLayout.startShimmer();
         }
         // The shake animation only runs while the join-now holder is shown. release clears it
         // under the same condition.
@@ -280,7 +280,7 @@ public class HomeScreenView
     @Override
     public void release() {
         if (shimmerLayout.getVisibility() == View.VISIBLE) {
-            shimmerLayout.b();
+            shimmerLayout.stopShimmer();
         }
         if (joinNowHolder.getVisibility() == View.VISIBLE) {
             joinLabel.clearAnimation();
@@ -328,7 +328,7 @@ public class HomeScreenView
     public void showPracticeHistory(List<ModelTestTuple> models) {
         // Loading finishes here: the shimmer is stopped and removed before the history list is
         // shown.
-        shimmerLayout.b();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         practiceHistoryAdapter.setTuples(null, models);
         // A null or empty list shows the no-practice label and hides both the list and the clear

@@ -52,9 +52,9 @@ public class AnsQuestionView
         if (ansQuestion.getQuestionEntity().isIs_html()) {
             if (question.contains("assets://apps/")) {
                 question = question.replace("assets://apps/", "apps/");
-                questionLabel.setHtml(question, new org.sufficientlysecure.htmltextview.c(questionLabel));
+                questionLabel.setHtml(question, new org.sufficientlysecure.htmltextview.HtmlAssetsImageGetter(questionLabel));
             } else {
-                questionLabel.setHtml(question, new org.sufficientlysecure.htmltextview.d(questionLabel));
+                questionLabel.setHtml(question, new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionLabel));
             }
         } else {
             // Plain questions get a 1-based prefix: position 0 shows "Q1. ".

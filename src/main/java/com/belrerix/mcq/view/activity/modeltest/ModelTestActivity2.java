@@ -70,7 +70,7 @@ public class ModelTestActivity2
     public void onLoadBannerAd(View adContainer) {
         // Ad setup failures are swallowed so the test screen still opens.
         try {
-            getLifecycleTracker().setAdType("SMART_BANNER");
+            getLifecycleTracker().setAdSize("SMART_BANNER");
             getLifecycleTracker().setAdContainer(adContainer);
             getLifecycleTracker().loadAd();
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class ModelTestActivity2
 
     @Override
     public void onSubmitRequested() {
-        timeUpDialog.showSubmitDialog(null);
+        timeUpDialog.attachView(null);
     }
 
     @Override

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.a.j;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ModelTestEntity;
@@ -83,11 +85,11 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
         questionList.setAdapter(adapter);
 
         DragScrollBar scrollBar = findView(R.id.dragScrollBar);
-        scrollBar.a(new com.turingtechnologies.materialscrollbar.a_2(getContext()), false);
+        scrollBar.setIndicator(new com.turingtechnologies.materialscrollbar.CustomIndicator(getContext()), false);
 
         shimmerView = findView(R.id.shimmerListView);
         // Starts the shimmer placeholder until the questions arrive.
-        shimmerView.a();
+        shimmerView.startShimmer();
     }
 
     @Override
@@ -112,7 +114,7 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
         // The placeholder is stopped and hidden only on the first display. Later calls leave it
         // gone.
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.b();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
         }
         questionsHolder.setVisibility(View.VISIBLE);
@@ -136,20 +138,20 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
     @Override
     public void showLoading() {
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.a();
+            shimmerView.startShimmer();
         }
     }
 
     @Override
     public void hideLoading() {
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.b();
+            shimmerView.stopShimmer();
         }
     }
 
     @Override
     public void refreshQuestions() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -178,43 +180,36 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
     }
 
     private void showSubmitDialog() {
-        j animation = new j();
-        animation.a(400L);
+        ShowcaseConfig animation = new ShowcaseConfig();
+        animation.setDelay(400L);
 
         // The id string keys this dialog. When it reports that it has already run, confirmation is
         // sent at once instead of showing it again.
-        final b.a.a.a.f dialog = new b.a.a.a.f((Activity) getContext(), "12321");
-        dialog.a(animation);
+        final MaterialShowcaseSequence dialog = new MaterialShowcaseSequence((Activity) getContext(), "12321");
+        dialog.setConfig(animation);
 
-        b.a.a.a.g.a_2 contentBuilder = new b.a.a.a.g.a_2((Activity) getContext()).a(timeLabel)
-                .c(getContext().getResources().getString(R.string.label_time_limit)).b(Color.WHITE)
-                .b(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
-                .b(getContext().getResources().getString(R.string.label_time_limit_message)).c(Color.WHITE)
-                .c(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
-                .a(getContext().getResources().getString(R.string.label_dismmis_text)).d(Color.WHITE)
-                .a(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
-                .a(Color.parseColor("#E6212121"));
-        dialog.a(contentBuilder.a());
+        MaterialShowcaseView.Builder contentBuilder = new MaterialShowcaseView.Builder((Activity) getContext()).setTarget(timeLabel)
+                .setTitleText(getContext().getResources().getString(R.string.label_time_limit)).setTitleTextColor(Color.WHITE)
+                .setTitleStyle(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
+                .setContentText(getContext().getResources().getString(R.string.label_time_limit_message)).setContentTextColor(Color.WHITE)
+                .setContentStyle(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
+                .setDismissText(getContext().getResources().getString(R.string.label_dismmis_text)).setDismissTextColor(Color.WHITE)
+                .setDismissStyle(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
+                .setMaskColour(Color.parseColor("#E6212121"));
+        dialog.addSequenceItem(contentBuilder.build());
 
 
         contentBuilder =
-                new b.a.a.a.g.a_2((Activity) getContext()).a(submitButton).c(
-                        getContext().getResources().getString(R.string.label_submit_exam)).b(
-                        Color.WHITE).b(
-                        ResourcesCompat.getFont(getContext(), R.font.opensansregular)).b(
-                        getContext().getResources().getString(R.string.label_submit_exam_message)).c(Color.WHITE).c(
-                        ResourcesCompat.getFont(
-                                getContext(), R.font.opensansregular)).a(
-                        getContext().getResources().getString(R.string.label_dismmis_text)).d(Color.WHITE).a(
-                        ResourcesCompat.getFont(
+                new MaterialShowcaseView.Builder((Activity) getContext()).setTarget(submitButton).setTitleText(getContext().getResources().getString(R.string.label_submit_exam)).setTitleTextColor(Color.WHITE).setTitleStyle(ResourcesCompat.getFont(getContext(), R.font.opensansregular)).setContentText(getContext().getResources().getString(R.string.label_submit_exam_message)).setContentTextColor(Color.WHITE).setContentStyle(ResourcesCompat.getFont(
+                                getContext(), R.font.opensansregular)).setDismissText(getContext().getResources().getString(R.string.label_dismmis_text)).setDismissTextColor(Color.WHITE).setDismissStyle(ResourcesCompat.getFont(
                                 getContext(), R.font.opensansregular))
-                        .a(Color.parseColor("#E6212121"));
+                        .setMaskColour(Color.parseColor("#E6212121"));
 
-        dialog.a(contentBuilder.a());
+        dialog.addSequenceItem(contentBuilder.build());
 
-        dialog.a(new b.a.a.a.f.a_2() {
+        dialog.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
-            public void a(b.a.a.a.g dialog, int i) {
+            public void onDismiss(MaterialShowcaseView dialog, int i) {
                 // Only choice 1 counts as confirming submission. Other choices do nothing.
                 if (i == 1) {
                     for (ModelTestCallbacks listener : getListeners()) {
@@ -224,8 +219,8 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
             }
         });
 
-        if (!dialog.a()) {
-            dialog.b();
+        if (!dialog.hasFired()) {
+            dialog.start();
         }else{
             for (ModelTestCallbacks listener : getListeners()) {
                 listener.onSubmitConfirmed2();
@@ -242,7 +237,7 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
 
     @Override
     public void scrollToQuestion(int position) {
-        questionList.c(position);
+        questionList.smoothScrollToPosition(position);
     }
 
     @Override

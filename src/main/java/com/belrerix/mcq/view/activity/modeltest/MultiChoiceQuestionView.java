@@ -53,9 +53,9 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
         if (ansQuestion.getQuestionEntity().isIs_html()) {
             if (que.contains("assets://apps/")) {
                 que = que.replace("assets://apps/", "apps/");
-                questionLabel.a(que, new org.sufficientlysecure.htmltextview.c(questionLabel));
+                questionLabel.setHtml(que, new org.sufficientlysecure.htmltextview.HtmlAssetsImageGetter(questionLabel));
             } else {
-                questionLabel.a(que, new org.sufficientlysecure.htmltextview.d(questionLabel));
+                questionLabel.setHtml(que, new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionLabel));
             }
         } else {
             // Plain questions get a 1-based "Qn. " prefix. The HTML form gets no prefix.

@@ -17,7 +17,7 @@ import java.util.List;
  * Adapter to display model test questions
  */
 public class QuestionListAdapter extends NativeAdAdapter implements
-        ModelTestViewMvc.OptionSelectListener, SubmitButtonContract.SubmitButtonListener, com.turingtechnologies.materialscrollbar.d {
+        ModelTestViewMvc.OptionSelectListener, SubmitButtonContract.SubmitButtonListener, com.turingtechnologies.materialscrollbar.ICustomAdapter {
 
     private Context mContext;
     private List<AnsQuestionEntity> mQuestions;
@@ -34,9 +34,9 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    public String d(int i) {
+    public String getCustomStringForElement(int i) {
         // The scrollbar label is 1-based, so content position 0 shows as "1".
-        return String.valueOf(toContentPosition(i) + 1);
+        return String.valueOf(toDataPosition(i) + 1);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class QuestionListAdapter extends NativeAdAdapter implements
         // Moves on to the row after the answered question, so answering scrolls the next one into
         // view. The +1 is applied after mapping to an adapter position, so an ad row in between
         // can be the target.
-        final int r = toAdapterPosition(position)+1;
+        final int r = withAdOffset(position)+1;
         // No scroll happens when the answered question is the last row, which keeps the target
         // inside the adapter's item count.
-        if (r >= a()) {
+        if (r >= getItemCount()) {
             return;
         }
         if (listener != null) {
@@ -64,10 +64,10 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // The question view is unbound when it is recycled, and unbind writes the current
         // selection back to its question. That lets a rebound row show the saved answers.
-        super.a(holder);
+        super.onViewRecycled(holder);
         if (holder instanceof  QuestionViewHolder) {
             ((QuestionViewHolder)holder).questionView.unbind();
         }
@@ -75,7 +75,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    protected int getContentItemViewType(int i) {
+    protected int getDataViewType(int i) {
         // The cast to Object lets a non-question element of the list be tested for String, and
         // such an element is given the submit row. Any other element must have a question entity
         // with answers.
@@ -90,7 +90,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_SUBMIT) {
             SubmitButtonContract submitButtonContract = new SubmitButtonView(LayoutInflater.from(mContext), parent);
             submitButtonContract.addListener(this);
@@ -108,7 +108,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder baseHolder, int position) {
         if (baseHolder instanceof  QuestionViewHolder) {
             ((QuestionViewHolder)baseHolder).questionView.bindQuestion(mQuestions.get(position), position, !listener.isLocked());
         } else {
@@ -117,7 +117,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getDataCount() {
         // A null list shows no content rows.
         return mQuestions == null ? 0 : mQuestions.size();
     }
@@ -128,7 +128,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements
     public void setQuestions(List<AnsQuestionEntity> questions) {
         this.mQuestions = questions;
         // Refreshes the whole list, including ad rows.
-        c();
+        notifyDataSetChanged();
     }
 
     /**

@@ -53,9 +53,9 @@ public class TestResultActivity extends BaseActivity implements TestResultView.T
 
         setSupportActionBar(presenter2.getToolbar());
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(getResources().getString(R.string.label_exam_result));
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getResources().getString(R.string.label_exam_result));
 
         // Ad setup runs only when a connection is present, and any failure in it is swallowed so
         // the result screen still opens.

@@ -65,9 +65,9 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
 
         setSupportActionBar(view.getToolbar());
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.a(title);
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setTitle(title);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
     }
 

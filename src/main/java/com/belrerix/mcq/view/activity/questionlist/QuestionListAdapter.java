@@ -31,7 +31,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements QuestionItem
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         QuestionItemView questionItemView = new SingleAnswerQuestionViewMvc(inflater, parent);
         questionItemView.addListener(this);
         return new QuestionViewHolder(questionItemView);
@@ -50,12 +50,12 @@ public class QuestionListAdapter extends NativeAdAdapter implements QuestionItem
     }
 
     @Override
-    protected int getDataItemCount() {
+    protected int getDataCount() {
         return items == null ? 0 : items.size();
     }
 
     @Override
-    protected int getDataItemViewType(int position) {
+    protected int getDataViewType(int position) {
         // All data rows share one view type, since every row uses the single-answer item view.
         return 1;
     }
@@ -94,7 +94,7 @@ public class QuestionListAdapter extends NativeAdAdapter implements QuestionItem
     @Override
     public String getCustomStringForElement(int pos) {
         // Scroll indicator shows the 1-based question number, with ad rows left out of the count.
-        return String.valueOf(toItemIndex(pos) + 1);
+        return String.valueOf(toDataPosition(pos) + 1);
     }
 
     public interface QuestionAdapterListener {

@@ -51,7 +51,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Spacing decoration with 11 spacing and 1 column.
-        recyclerView.a(new GridSpacingDecoration(11, 1));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(11, 1));
         recyclerView.setHasFixedSize(true);
         adapter = new QuestionListAdapter(getContext(), inflater, this, true);
         recyclerView.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
         DragScrollBar dragScrollBar = findView(R.id.dragScrollBar);
         dragScrollBar.setIndicator(new CustomIndicator(getContext()), false);
 
-        shimmerView.a();
+        shimmerView.startShimmer();
 
         loadAd();
 
@@ -74,7 +74,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
     public void showItems(List<QuestionEntity> items) {
         // shimmer stop
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.b();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
         }
 
@@ -126,7 +126,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
     @Override
     public void resume() {
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.a();
+            shimmerView.startShimmer();
         }
 
         ConnectivityHelper.getInstance(getContext()).refresh();
@@ -144,7 +144,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
     @Override
     public void pause() {
         if (shimmerView.getVisibility() == View.VISIBLE) {
-            shimmerView.b();
+            shimmerView.stopShimmer();
         }
 
         if (adManager != null) {
@@ -164,7 +164,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
     @Override
     public void refreshItem(int index) {
         // Converts the data index to an adapter position so ad rows are skipped.
-        adapter.c(adapter.toAdapterPosition(index));
+        adapter.notifyItemChanged(adapter.withAdOffset(index));
     }
 
     @Override

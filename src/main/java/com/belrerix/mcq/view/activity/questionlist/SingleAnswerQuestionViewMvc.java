@@ -132,9 +132,9 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
     if (questionEntity.isIs_html()) {
       if (text.contains("assets://apps/")) {
         text = text.replace("assets://apps/", "apps/");
-        questionLabel.a(text, new org.sufficientlysecure.htmltextview.c(questionLabel));
+        questionLabel.setHtml(text, new org.sufficientlysecure.htmltextview.HtmlAssetsImageGetter(questionLabel));
       } else {
-        questionLabel.a(text, new org.sufficientlysecure.htmltextview.d(questionLabel));
+        questionLabel.setHtml(text, new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionLabel));
       }
     } else {
       // Plain questions get a 1-based "Q" prefix, e.g. index 0 becomes "Q1. ".

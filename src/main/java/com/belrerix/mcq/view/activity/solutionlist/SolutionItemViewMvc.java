@@ -63,9 +63,9 @@ public class SolutionItemViewMvc extends ObservableViewHolder<Object> implements
     if (ansQuestionEntity.getQuestionEntity().isIs_html()) {
       if (text.contains("assets://apps/")) {
         text = text.replace("assets://apps/", "apps/");
-        questionLabel.a(text, new org.sufficientlysecure.htmltextview.c(questionLabel));
+        questionLabel.setHtml(text, new org.sufficientlysecure.htmltextview.HtmlAssetsImageGetter(questionLabel));
       } else {
-        questionLabel.a(text, new org.sufficientlysecure.htmltextview.d(questionLabel));
+        questionLabel.setHtml(text, new org.sufficientlysecure.htmltextview.HtmlHttpImageGetter(questionLabel));
       }
     } else {
       String newText = String.format("Q%d. ", (questionIndex + 1)) + Html.fromHtml(text);

@@ -49,19 +49,19 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
 
     //create the db handler with its json cache handler
     modelTestHandler = new ModelTestDbHandler(this.modelTestId,
-        new ModelTestCacheHandler(this, this.modelTestId + "_.json", MyApplication.getInstance().getCacheHelper()),
+        new ModelTestCacheHandler(this, this.modelTestId + "_.json", MyApplication.getInstance().getGson()),
         AppDatabase.getInstance(this));
 
     // Passing a null container means the root view is inflated without a parent.
-    viewMvc = getCompositionRoot().getViewMvcFactory().createSolutionListViewMvc(null);
+    viewMvc = getPresenter().getViewFactory().createSolutionListViewMvc(null);
     setContentView(viewMvc.getView());
 
     setSupportActionBar(viewMvc.getToolbar());
     ActionBar actionBar = getSupportActionBar();
     // These calls turn on the action bar's home/up button, which is handled in
     // onOptionsItemSelected.
-    actionBar.b(true);
-    actionBar.a(true);
+    actionBar.setDisplayShowHomeEnabled(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override
@@ -142,7 +142,7 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
       // pattern prints dates like 05.03.2021.
       String dateStr = new SimpleDateFormat("dd.MM.yyyy").format(modelTestEntity.getCreatedTime());
       // The error argument becomes part of the title text, before the date.
-      getSupportActionBar().a(error + " || " + dateStr);
+      getSupportActionBar().setTitle(error + " || " + dateStr);
     }
 
     // Binds the answered questions from the entity itself; the result list passed in is not used.

@@ -15,7 +15,7 @@ import java.util.List;
  * List of solution cards that can hold native ads; content positions are separate from adapter
  * positions.
  */
-public class SolutionListAdapter extends NativeAdAdapter implements com.turingtechnologies.materialscrollbar.d {
+public class SolutionListAdapter extends NativeAdAdapter implements com.turingtechnologies.materialscrollbar.ICustomAdapter {
   private List<AnsQuestionEntity> items;
 
   private ViewHolderFactory viewMvcFactory;
@@ -27,13 +27,13 @@ public class SolutionListAdapter extends NativeAdAdapter implements com.turingte
   }
 
   @Override
-  protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+  protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
     SolutionItemView viewMvc = viewMvcFactory.createSolutionViewHolder(parent);
     return new SolutionListAdapter.ViewHolder(viewMvc);
   }
 
   @Override
-  protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
+  protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int i) {
     // i is a content position, so ad slots are already excluded from it.
     final AnsQuestionEntity ansQuestionEntity = items.get(i);
     SolutionListAdapter.ViewHolder viewHolder = (SolutionListAdapter.ViewHolder) holder;
@@ -41,7 +41,7 @@ public class SolutionListAdapter extends NativeAdAdapter implements com.turingte
   }
 
   @Override
-  protected int getContentItemCount() {
+  protected int getDataCount() {
     // A null list counts as empty, so the adapter is safe to use before setItems.
     return (items == null) ? 0 : items.size();
   }
@@ -54,10 +54,10 @@ public class SolutionListAdapter extends NativeAdAdapter implements com.turingte
 
   // label shown by the drag scroll bar: 1-based item number
   @Override
-  public String d(int position) {
+  public String getCustomStringForElement(int position) {
     // Converts the adapter position to a content position first, so ad rows do not shift the
     // numbering.
-    int i = getContentPosition(position) + 1;
+    int i = toDataPosition(position) + 1;
     return String.valueOf(i);
   }
 
@@ -70,7 +70,7 @@ public class SolutionListAdapter extends NativeAdAdapter implements com.turingte
   }
 
   @Override
-  protected int getContentItemViewType(int i) {
+  protected int getDataViewType(int i) {
     // Only one content view type exists.
     return 0;
   }

@@ -55,18 +55,18 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     recyclerView.setHasFixedSize(true);
     // Adds item spacing of 13 across a single column.
-    recyclerView.a(new GridSpacingDecoration(13, 1));
+    recyclerView.addItemDecoration(new GridSpacingDecoration(13, 1));
     recyclerView.setAdapter(adapter);
 
     // The shimmer starts only if the layout shows it initially.
     if (shimmerView.getVisibility() == View.VISIBLE) {
-      shimmerView.a();
+      shimmerView.startShimmer();
     }
 
     //bind scroll bar view
     DragScrollBar scrollBar = findView(R.id.dragScrollBar);
 
-    scrollBar.a(new com.turingtechnologies.materialscrollbar.a_2(getContext()), false);
+    scrollBar.setIndicator(new com.turingtechnologies.materialscrollbar.CustomIndicator(getContext()), false);
 
     loadAd();
   }
@@ -84,7 +84,7 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
     // Stop shimmering animation after binding all items
     if (shimmerView.getVisibility() == View.VISIBLE) {
       // Shimmer stops before the view is hidden, so the animation does not keep running.
-      shimmerView.b();
+      shimmerView.stopShimmer();
       shimmerView.setVisibility(View.GONE);
     }
     holder.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
   @Override
   public void onResume() {
     if (shimmerView.getVisibility() == View.VISIBLE) {
-      shimmerView.a();
+      shimmerView.startShimmer();
     }
 
     ConnectivityHelper.getInstance(getContext()).refresh();
@@ -112,7 +112,7 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
   @Override
   public void onPause() {
     if (shimmerView.getVisibility() == View.VISIBLE) {
-      shimmerView.b();
+      shimmerView.stopShimmer();
     }
 
     if (adHelper != null) {

@@ -13,9 +13,9 @@ import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
 import com.belrerix.mcq.view.common.ObservableViewHolder;
 import com.belrerix.mcq.view.common.ViewHolderFactory;
 import com.belrerix.mcq.view.recycler.GridSpacingDecoration;
-import com.c.a_2;
-import com.c.a.b_2;
-import com.c.a.c;
+import com.paginate.Paginate;
+import com.paginate.recycler.LoadingListItemCreator;
+import com.paginate.recycler.LoadingListItemSpanLookup;
 import com.dreamhouseapps.bcs_mcq.R;
 
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Grid of a category's tests that asks its listeners for more tests when scrolled near the end.
  */
-public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListView.ModelTestListViewListener> implements ModelTestTupleAdapter.TupleSelectionListener, ModelTestListView, a_2.a_3 {
+public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListView.ModelTestListViewListener> implements ModelTestTupleAdapter.TupleSelectionListener, ModelTestListView, Paginate.Callbacks {
 
     private RecyclerView recyclerView;
     private ModelTestTupleAdapter adapter;
@@ -35,7 +35,7 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
      */
     private int threshold = 16;
     private int spanCount = 2;
-    private a_2 loadMore;
+    private Paginate loadMore;
 
     public ModelTestListViewImpl(LayoutInflater inflater, ViewGroup container, ViewHolderFactory presenter) {
         super();
@@ -65,11 +65,11 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
     public void onTuplesLoaded(List<ModelTestTuple> tuples) {
         adapter.addTuples(tuples);
         // A third of the content count, so 48 tuples give 16 and reach the threshold of 16.
-        loadedCount = adapter.getContentItemCount() / 3;
+        loadedCount = adapter.getDataCount() / 3;
         isLoading = false;
-        // Once the threshold is reached, loadMore.a() is called on the pager.
-        if (e()) {
-            if (loadMore != null) loadMore.a();
+        // Once the threshold is reached, loadMore.unbind() is called on the pager.
+        if (hasLoadedAllItems()) {
+            if (loadMore != null) loadMore.unbind();
         }
     }
 
@@ -88,18 +88,18 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
      */
     private void setupRecyclerView(ViewHolderFactory presenter) {
         if (loadMore != null) {
-            loadMore.a();
+            loadMore.unbind();
         }
 
         adapter = new ModelTestTupleAdapter(getContext(), presenter, this);
         // One ad slot after every 6 content items, each 222 high.
-        adapter.setAdInterval(6);
+        adapter.setInterval(6);
         adapter.setAdHeight(222);
         isLoading = false;
         loadedCount = 0;
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount, 1, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.a(new GridSpacingDecoration(12, 2));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(12, 2));
         recyclerView.setAdapter(adapter);
         // Full-row items take every column; all others take one.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -107,30 +107,30 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
             public int getSpanSize(int position) {
                 // items of view type 900 take the whole row
                 if (adapter.getItemViewType(position) == 900) {
-                    return gridLayoutManager.c();
+                    return gridLayoutManager.getSpanCount();
                 }else {
                     return 1;
                 }
             }
         });
 
-        loadMore = a_2.a(recyclerView, this)
-                .a(2)
-                .a(true)
-                .a((b_2)null)
-                .a(new c(){
+        loadMore = Paginate.with(recyclerView, this)
+                .setLoadingTriggerThreshold(2)
+                .addLoadingListItem(true)
+                .setLoadingListItemCreator((LoadingListItemCreator)null)
+                .setLoadingListItemSpanSizeLookup(new LoadingListItemSpanLookup(){
                     @Override
-                    public int a() {
+                    public int getSpanSize() {
                         return spanCount;
                     }
-                }).a();
+                }).build();
     }
 
     /**
      * Marks loading and asks listeners to create tests; onTuplesLoaded clears the flag.
      */
     @Override
-    public void c() {
+    public void onLoadMore() {
         isLoading = true;
         for (ModelTestListViewListener l : getListeners()) {
             l.onCreateTestsRequested(this.category);
@@ -138,12 +138,12 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
     }
 
     @Override
-    public boolean d() {
+    public boolean isLoading() {
         return isLoading;
     }
 
     @Override
-    public boolean e() {
+    public boolean hasLoadedAllItems() {
         return loadedCount >= threshold;
     }
 }

@@ -32,7 +32,7 @@ public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestT
      * All content items share a single view type.
      */
     @Override
-    protected int getContentItemViewType(int position) {
+    protected int getDataViewType(int position) {
         return 0;
     }
 
@@ -75,7 +75,7 @@ public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestT
             return;
         }
         tuples.set(position, tuple);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public ModelTestTupleAdapter(Context context, ViewHolderFactory presenter, TupleSelectionListener listener) {
@@ -86,19 +86,19 @@ public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestT
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ModelTestTupleView tupleView = presenter.createModelTestListViewHolder(parent, R.layout.item_modeltest_more_tuple);
         tupleView.addListener(this);
         return new TupleViewHolder(tupleView);
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TupleViewHolder)holder).tupleView.showTuple(tuples.get(position), position);
     }
 
     @Override
-    protected int getContentItemCount() {
+    protected int getDataCount() {
         // Counts tuples only; ad slots are added by NativeAdAdapter.
         return tuples == null ? 0 : tuples.size();
     }

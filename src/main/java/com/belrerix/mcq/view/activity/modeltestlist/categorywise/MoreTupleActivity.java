@@ -72,8 +72,8 @@ public class MoreTupleActivity extends BaseActivity implements DefaultModelTestT
 
         setSupportActionBar(modelTestListView.getToolbar());
         ActionBar actionBar = getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(category.getName());
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle(category.getName());
     }
 
     /**
@@ -148,7 +148,7 @@ public class MoreTupleActivity extends BaseActivity implements DefaultModelTestT
     @Override
     public void onSucceed(List<org.apache.commons.lang3.tuple.Pair<CategoryEntity, List<ModelTestTuple>>> result) {
         // Only the first pair is read; an empty result list throws here.
-        modelTestListView.onTuplesLoaded(result.get(0).b());
+        modelTestListView.onTuplesLoaded(result.get(0).getRight());
         tuplesLoaded = true;
     }
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Firebase Instance ID's InstanceIdResult: the id and push token of this install.
+ */
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getId();
+
+    String getToken();
+}
