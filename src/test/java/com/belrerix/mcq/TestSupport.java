@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrerix.mcq.application.MyApplication;
 import com.belrerix.mcq.model.JsonParserHandler;
@@ -28,6 +31,19 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The row at the adapter position, once the list has it and is laid out. */
+    public static View row(RecyclerView list, int position) throws Exception {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(RecyclerView list, int position) throws Exception {
+        row(list, position).performClick();
     }
 
     /** Runs a database call on a worker thread, as Room forbids the main thread. */
