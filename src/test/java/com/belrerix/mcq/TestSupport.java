@@ -12,6 +12,7 @@ import com.belrerix.mcq.application.MyApplication;
 import com.belrerix.mcq.model.JsonParserHandler;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Waits for the app's worker threads, and imports the bundled data as the launcher does. */
@@ -20,11 +21,14 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 seconds. */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds, for at
+     * most 20 seconds.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

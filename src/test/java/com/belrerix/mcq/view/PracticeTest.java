@@ -1,0 +1,128 @@
+package com.belrerix.mcq.view;
+
+import static com.belrerix.mcq.TestSupport.await;
+import static com.belrerix.mcq.TestSupport.clickRow;
+import static com.belrerix.mcq.TestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
+import com.belrerix.mcq.model.room_db.AppDatabase;
+import com.belrerix.mcq.view.activity.categorylist.CategoryListActivity;
+import com.belrerix.mcq.view.activity.home.HomeActivity;
+import com.belrerix.mcq.view.activity.modeltest.ModelTestActivity2;
+import com.belrerix.mcq.view.activity.modeltestresult.TestResultActivity;
+import com.belrerix.mcq.view.activity.solutionlist.SolutionListActivity;
+import com.dreamhouseapps.bcs_mcq.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+/** A practice test from its category to its solutions. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void openHome() throws Exception {
+        AppDatabase.destroyInstance();
+        home = Robolectric.buildActivity(HomeActivity.class, AppStartTest.runLauncher()).setup().get();
+    }
+
+    @After
+    public void resetDatabase() {
+        AppDatabase.destroyInstance();
+    }
+
+    private static Intent awaitStarted(Activity activity) throws Exception {
+        final Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The showcase overlays of the test screen, dismissed one after the other. */
+    private static void dismissShowcase(ModelTestActivity2 test) throws Exception {
+        ViewGroup decor = (ViewGroup) test.getWindow().getDecorView();
+        for (int item = 0; item < 2; item++) {
+            final View[] overlay = {null};
+            await(() -> (overlay[0] = decor.getChildAt(decor.getChildCount() - 1)) instanceof
+                    MaterialShowcaseView);
+            ((MaterialShowcaseView) overlay[0]).getDismissButton().performClick();
+        }
+    }
+
+    @Test
+    public void practiceTestIsTakenSubmittedAndItsSolutionsShown() throws Exception {
+        home.findViewById(R.id.btnPractice).performClick();
+        CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        clickRow(categories.findViewById(R.id.listCategory), 0);
+        // The practice test is made, and its information offered before it starts.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.labelQ) != null);
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) info.findViewById(R.id.labelQ)).getText().toString().contains("10"));
+        info.findViewById(R.id.btnPositive).performClick();
+        Intent openTest = awaitStarted(categories);
+        assertEquals(ModelTestActivity2.class.getName(), openTest.getComponent().getClassName());
+        assertTrue(openTest.getBooleanExtra("isPractice", false));
+
+        ModelTestActivity2 test = Robolectric.buildActivity(ModelTestActivity2.class, openTest).setup().get();
+        RecyclerView questions = test.findViewById(R.id.listQuestions);
+        await(() -> questions.getAdapter().getItemCount() >= 10);
+        dismissShowcase(test);
+        TextView time = test.findViewById(R.id.labelTimeRemaining);
+        String startTime = time.getText().toString();
+        await(() -> !time.getText().toString().equals(startTime));
+
+        // Answer the first question with its first option, leave the rest.
+        ((ViewGroup) row(questions, 0).findViewById(R.id.rgOptions)).getChildAt(0).performClick();
+        test.findViewById(R.id.btnSubmit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnPositive).performClick();
+        Intent openResult = awaitStarted(test);
+        assertEquals(TestResultActivity.class.getName(), openResult.getComponent().getClassName());
+        ResultSummaryEntity summary = openResult.getParcelableExtra("summary");
+        assertEquals(1, summary.getCa() + summary.getWa());
+        assertEquals(9, summary.getUnattempted());
+
+        TestResultActivity result = Robolectric.buildActivity(TestResultActivity.class, openResult).setup().get();
+        assertTrue(((TextView) result.findViewById(R.id.labelTopic)).getText().toString().startsWith("Mathematics"));
+        result.findViewById(R.id.btnShare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(result).getNextStartedActivity().getAction());
+        result.findViewById(R.id.btnSolutions).performClick();
+        Intent openSolutions = awaitStarted(result);
+        assertEquals(SolutionListActivity.class.getName(), openSolutions.getComponent().getClassName());
+
+        SolutionListActivity solutions = Robolectric.buildActivity(SolutionListActivity.class, openSolutions).setup().get();
+        RecyclerView list = solutions.findViewById(R.id.listSolution);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // The explanations were seen once; opening a test again starts its clock at once.
+        ModelTestActivity2 again = Robolectric.buildActivity(ModelTestActivity2.class, openTest).setup().get();
+        TextView clock = again.findViewById(R.id.labelTimeRemaining);
+        await(() -> clock.getText().length() > 0);
+        String shown = clock.getText().toString();
+        await(() -> !clock.getText().toString().equals(shown));
+        ViewGroup decor = (ViewGroup) again.getWindow().getDecorView();
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof MaterialShowcaseView);
+    }
+}
