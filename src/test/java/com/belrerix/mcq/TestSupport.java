@@ -50,6 +50,16 @@ public final class TestSupport {
         row(list, position).performClick();
     }
 
+    /**
+     * FileProvider keeps the folders it shares from for the life of the process; every test has
+     * folders of its own, so they are forgotten before a test shares a file.
+     */
+    public static void forgetSharedFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Runs a database call on a worker thread, as Room forbids the main thread. */
     public static <T> T db(Callable<T> call) throws Exception {
         java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();

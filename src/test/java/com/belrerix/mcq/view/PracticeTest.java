@@ -2,6 +2,7 @@ package com.belrerix.mcq.view;
 
 import static com.belrerix.mcq.TestSupport.await;
 import static com.belrerix.mcq.TestSupport.clickRow;
+import static com.belrerix.mcq.TestSupport.forgetSharedFolders;
 import static com.belrerix.mcq.TestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ public class PracticeTest {
     @Before
     public void openHome() throws Exception {
         AppDatabase.destroyInstance();
+        forgetSharedFolders();
         home = Robolectric.buildActivity(HomeActivity.class, AppStartTest.runLauncher()).setup().get();
     }
 

@@ -2,6 +2,7 @@ package com.belrerix.mcq.view;
 
 import static com.belrerix.mcq.TestSupport.await;
 import static com.belrerix.mcq.TestSupport.clickRow;
+import static com.belrerix.mcq.TestSupport.forgetSharedFolders;
 import static com.belrerix.mcq.TestSupport.db;
 import static com.belrerix.mcq.TestSupport.row;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ public class StudyTest {
     @Before
     public void importData() throws Exception {
         AppDatabase.destroyInstance();
+        forgetSharedFolders();
         home = Robolectric.buildActivity(HomeActivity.class, AppStartTest.runLauncher()).setup().get();
         database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
     }
