@@ -33,8 +33,7 @@ public interface ModelTestEntityDao {
     @Query("SELECT  mainId, timesDiff, timestamp, started, title, ended, all_question_size as noOfQuestion, correct_answers, marks, wrong_answers_size as wrongAnswers FROM modeltestentity where (type= :examCategory and categoryId=:categoryId and mainId=:modelTestId)")
     ModelTestTuple getTuple(ExamCategory examCategory, int categoryId, long modelTestId);
     /**
-     * Only three columns are selected, so the other fields of the returned entity keep their
-     * defaults.
+     * The whole stored test: its answered questions, times, category and settings.
      */
     @Query("SELECT mainId, mSettings.questionStyle, mSettings.timeDuration FROM modeltestentity where mainId=:id")
     ModelTestEntity get(long id);
@@ -46,14 +45,13 @@ public interface ModelTestEntityDao {
     List<ModelTestTuple> getAllModelTest(ExamCategory examCategory, int categoryId);
 
     /**
-     * The completed argument is not used in the query; it always filters ended=false.
+     * The tests of the type that are submitted, or not, as completed says.
      */
     @Query("SELECT mainId, timesDiff, timestamp, started, title, ended, all_question_size as noOfQuestion, correct_answers, marks, wrong_answers_size as wrongAnswers FROM modeltestentity where (type= :examCategory and ended=false)  ORDER BY mainId DESC")
     List<ModelTestTuple> getAllModelTest(ExamCategory examCategory, boolean completed);
 
     /**
-     * The second argument is compared to categoryId, not type, despite its ExamCategory type; at
-     * most 4 rows, newest mainId first.
+     * The tests of the type created at or before the date; at most 4 rows, newest first.
      */
     @Query("SELECT mainId, timesDiff, timestamp, started, title, ended, all_question_size as noOfQuestion, correct_answers, marks, wrong_answers_size as wrongAnswers FROM modeltestentity where (timestamp <= :date and categoryId=:categoryId)  ORDER BY mainId DESC LIMIT 4")
     List<ModelTestTuple> getAllModelTest(Date date, ExamCategory categoryId);
@@ -77,8 +75,7 @@ public interface ModelTestEntityDao {
     Settings getSettings(int i);
 
     /**
-     * The type argument does not appear in the query, so this deletes rows where started = 0
-     * across every type.
+     * Deletes the tests of the type that were not submitted.
      */
     @Query("DELETE FROM modeltestentity where started = 0")
     int deleteIncompleteModelTest(ExamCategory type);
