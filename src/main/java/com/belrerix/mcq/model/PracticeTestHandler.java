@@ -27,12 +27,10 @@ public class PracticeTestHandler extends ObservableBaseModelHandler<PracticeTest
     }
 
     private Context mContext;
-    private AppDatabase mAppDatabase;
     private Handler mHandler;
 
     public PracticeTestHandler(Context context, AppDatabase appDatabase, Handler handler) {
         mContext = context;
-        mAppDatabase = appDatabase;
         mHandler = handler;
     }
 
