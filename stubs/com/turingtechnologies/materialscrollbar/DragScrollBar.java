@@ -1,6 +1,6 @@
 /*
  * Stand-in for the material-scrollbar library's DragScrollBar (not served by any registry): a thin
- * bar beside a list; it keeps the indicator that labels the list's rows.
+ * bar beside a list; its row-label indicator is not drawn.
  */
 package com.turingtechnologies.materialscrollbar;
 
@@ -10,14 +10,11 @@ import android.view.View;
 
 public class DragScrollBar extends View {
 
-    private CustomIndicator mIndicator;
-
     public DragScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public DragScrollBar setIndicator(CustomIndicator indicator, boolean addSpaceSide) {
-        mIndicator = indicator;
         return this;
     }
 }

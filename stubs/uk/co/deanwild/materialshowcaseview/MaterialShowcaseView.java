@@ -1,6 +1,6 @@
 /*
  * Stand-in for the MaterialShowcaseView library's MaterialShowcaseView: a mask over the screen with
- * a title, a text and a dismiss button that explain one view.
+ * a title, a text and a dismiss button that explain one view (the target is not cut out of it).
  */
 package uk.co.deanwild.materialshowcaseview;
 
@@ -18,7 +18,6 @@ public class MaterialShowcaseView extends FrameLayout {
     private final TextView mTitle;
     private final TextView mContent;
     private final TextView mDismiss;
-    private View mTarget;
 
     MaterialShowcaseView(Activity activity) {
         super(activity);
@@ -64,7 +63,6 @@ public class MaterialShowcaseView extends FrameLayout {
         }
 
         public Builder setTarget(View target) {
-            mView.mTarget = target;
             return this;
         }
 
