@@ -2,6 +2,7 @@ package com.belrerix.mcq.view;
 
 import static com.belrerix.mcq.TestSupport.await;
 import static com.belrerix.mcq.TestSupport.db;
+import static com.belrerix.mcq.TestSupport.forgetSharedFolders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,7 @@ public class HomeTest {
     }
 
     private HomeActivity openHome() throws Exception {
+        forgetSharedFolders();
         return Robolectric.buildActivity(HomeActivity.class, AppStartTest.runLauncher()).setup().get();
     }
 
@@ -93,7 +99,17 @@ public class HomeTest {
         assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("facebook.com"));
         assertEquals(null, click(R.id.btnShareApp));
         clickInLatestDialog(R.id.btnNeutral);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // The APK goes out through the app's FileProvider, readable by the receiver.
+        Intent apkShare = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri apk = apkShare.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", apk.getScheme());
+        assertEquals("com.dreamhouseapps.bcs_mcq.fileprovider", apk.getAuthority());
+        assertTrue((apkShare.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = home.getContentResolver().openInputStream(apk)) {
+            assertTrue(in != null);
+        }
     }
 
     @Test
@@ -148,18 +164,26 @@ public class HomeTest {
 
     @Test
     public void watchedVideoAndClaimedInvitationsEarnPoints() throws Exception {
-        // The invitee opens the app through the inviter's link.
+        // Two friends open the app through the inviter's link.
         Intent invite = new Intent(Intent.ACTION_VIEW, Uri.parse("https://bcsmcq.example.com/?link="
                 + Uri.encode("https://com.dreamhouseapps.bcs_mcq/?inviteby=inviter-code")));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, invite).setup().get();
-        await(() -> shadowOf(splash).getNextStartedActivity() != null);
-        // Now the inviter's install, whose id the link carried, opens Home and claims the referral.
-        PrefsHelper.getInstance(splash).putString("USER_UNIQUE_ID", "inviter-code");
+        PrefsHelper prefs = PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (String friend : new String[] {"invited-friend-1", "invited-friend-2"}) {
+            prefs.putString("USER_UNIQUE_ID", friend);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, invite).setup().get();
+            await(() -> shadowOf(splash).getNextStartedActivity() != null
+                    && prefs.getString("_already_in_pipeline_", "").isEmpty());
+        }
+        // Now the inviter's install, whose id the link carried, opens Home and claims both
+        // referrals, each worth points_for_invitation once.
+        prefs.putString("USER_UNIQUE_ID", "inviter-code");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> points() == 150);
+        await(() -> points() == 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(200, points());
 
         click(R.id.btnWatchAd);
-        assertEquals(165, points());
+        assertEquals(215, points());
         TextView earned = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.labelCount);
         assertTrue(earned.getText().toString().contains("15"));
 

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -26,6 +27,7 @@ import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.utils.AdUtils;
+import com.belrerix.mcq.utils.FileHelper;
 import com.belrerix.mcq.utils.PermissionHelper;
 import com.belrerix.mcq.view.activity.categorylist.CategoryListActivity;
 import com.belrerix.mcq.view.activity.exam.ExamCategoryListActivity;
@@ -54,6 +56,8 @@ import com.libwork.libcommon.PrivacyPolicyHelper;
 import com.libwork.libcommon.PromoLoader;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -132,10 +136,15 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    Uri uri = Uri.fromFile(new File(pInfo.applicationInfo.sourceDir));
+                    // Other apps may only read it through the app's FileProvider, from a copy
+                    // in the cache folder.
+                    File apk = FileHelper.createFile(getContext(), getPackageName() + ".apk");
+                    FileHelper.copy(new FileInputStream(pInfo.applicationInfo.sourceDir), new FileOutputStream(apk));
+                    Uri uri = FileProvider.getUriForFile(getContext(), "com.dreamhouseapps.bcs_mcq.fileprovider", apk);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     intent.putExtra(Intent.EXTRA_SUBJECT, ""+getContext().getString(R.string.app_name));
                     // A wildcard type lets any target app that accepts a file stream offer itself
@@ -737,10 +746,9 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                                 public void onComplete(Task task) {
                                     pointsList.add(getContext().getResources().getInteger(R.integer.points_for_invitation));
 
-                                    // With 3 referrals, only the third completion sums 3 times
-                                    // points_for_invitation and grants it; a completion that
-                                    // arrives while some are still queued cannot reach count.
-                                    if (processed.size() == count) {
+                                    // Only the last completion (one per referral) sums the
+                                    // points_for_invitation of all of them and grants it once.
+                                    if (pointsList.size() == count) {
                                         int earnedPoints = 0;
                                         for(int n: (List<Integer>) pointsList)
                                             earnedPoints += n;
