@@ -6,6 +6,7 @@ import static com.belrerix.mcq.TestSupport.forgetSharedFolders;
 import static com.belrerix.mcq.TestSupport.db;
 import static com.belrerix.mcq.TestSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,19 +107,44 @@ public class StudyTest {
         showQuestions(open, 10);
     }
 
+    /** How many rows the list shows once laid out again. */
+    private static int rowsOnScreen(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getChildCount();
+    }
+
     @Test
-    public void removingAFavouriteTakesItOffTheList() throws Exception {
+    public void favouritesAreSharedAndRemovedAtOnceUntilTheListSaysItIsEmpty() throws Exception {
         Intent open = walk(fromHome(R.id.btnStudy), 0, 1);
         RecyclerView questions = showQuestions(open, 10);
         clickRow(questions, 0);
         clickRow(questions, 3);
-        await(() -> db(() -> database.favQuestionEntityDAO().getAllFavQues().size()) == 2);
+        clickRow(questions, 5);
+        await(() -> db(() -> database.favQuestionEntityDAO().getAllFavQues().size()) == 3);
 
         FavQListActivity favourites = Robolectric.buildActivity(FavQListActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.listMcq);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        await(() -> rowsOnScreen(list) == 3);
+
+        row(list, 2).findViewById(R.id.ivShare).performClick();
+        Intent share = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent image = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", image.getType());
+        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM).toString()
+                .startsWith("content://com.dreamhouseapps.bcs_mcq.fileprovider/"));
+
         clickRow(list, 0);
-        await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, (int) db(() -> database.favQuestionEntityDAO().getAllFavQues().size()));
+        await(() -> rowsOnScreen(list) == 2);
+        assertEquals(2, (int) db(() -> database.favQuestionEntityDAO().getAllFavQues().size()));
+        View empty = favourites.findViewById(R.id.labelEmpty);
+        assertFalse(empty.isShown());
+        clickRow(list, 0);
+        await(() -> rowsOnScreen(list) == 1);
+        clickRow(list, 0);
+        await(empty::isShown);
+        assertEquals(0, (int) db(() -> database.favQuestionEntityDAO().getAllFavQues().size()));
     }
 }

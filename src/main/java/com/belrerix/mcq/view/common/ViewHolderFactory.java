@@ -7,6 +7,7 @@ import com.belrerix.mcq.view.activity.categorylist.CategoryCardView;
 import com.belrerix.mcq.view.activity.categorylist.CategoryListView;
 import com.belrerix.mcq.view.activity.categorylist.CategoryListViewImpl;
 import com.belrerix.mcq.view.activity.categorylist.CategoryView;
+import com.belrerix.mcq.view.activity.favquestionlist.FavQListViewImpl;
 import com.belrerix.mcq.view.activity.home.HomeScreen;
 import com.belrerix.mcq.view.activity.home.HomeScreenView;
 import com.belrerix.mcq.view.activity.modeltest.ModelTestContract;
@@ -45,6 +46,10 @@ public class ViewHolderFactory {
 
     public QuestionListView createQuestionListView(ViewGroup parent) {
         return new QuestionListViewImpl(mInflater, parent);
+    }
+
+    public QuestionListView createFavQListView(ViewGroup parent) {
+        return new FavQListViewImpl(mInflater, parent);
     }
 
     public ModelTestContract createModelTestView(ViewGroup parent) {

@@ -11,10 +11,10 @@ import androidx.appcompat.app.ActionBar;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.AppDatabaseUseCase;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
+import com.belrerix.mcq.utils.ShareUtils;
 import com.belrerix.mcq.view.activity.questionlist.QuestionListView;
 import com.belrerix.mcq.view.common.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +25,6 @@ public class FavQListActivity extends BaseActivity implements AppDatabaseUseCase
 
     private QuestionListView view;
     private AppDatabaseUseCase dbUseCase;
-    private List<QuestionEntity> favourites = new ArrayList<>();
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, FavQListActivity.class));
@@ -35,7 +34,7 @@ public class FavQListActivity extends BaseActivity implements AppDatabaseUseCase
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbUseCase = new AppDatabaseUseCase(AppDatabase.getInstance(this));
-        view = getPresenter().getViewFactory().createQuestionListView(null);
+        view = getPresenter().getViewFactory().createFavQListView(null);
         setContentView(view.getView());
         setSupportActionBar(view.getToolbar());
         ActionBar actionBar = getSupportActionBar();
@@ -74,26 +73,25 @@ public class FavQListActivity extends BaseActivity implements AppDatabaseUseCase
         return super.onOptionsItemSelected(item);
     }
 
-    private void showFavourites() {
+    @Override
+    public void dataAllLoadedFromDb(final List<QuestionEntity> questionEntityList) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.setCachedItems(favourites);
-                view.showItems(favourites);
+                view.setCachedItems(questionEntityList);
+                view.showItems(questionEntityList);
             }
         });
     }
 
     @Override
-    public void dataAllLoadedFromDb(List<QuestionEntity> questionEntityList) {
-        favourites = new ArrayList<>(questionEntityList);
-        showFavourites();
-    }
-
-    @Override
-    public void dataDeletedFromDb(QuestionEntity questionEntity, int positionInListView) {
-        favourites.remove(questionEntity);
-        showFavourites();
+    public void dataDeletedFromDb(final QuestionEntity questionEntity, int positionInListView) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.removeItem(questionEntity);
+            }
+        });
     }
 
     @Override
@@ -120,5 +118,6 @@ public class FavQListActivity extends BaseActivity implements AppDatabaseUseCase
 
     @Override
     public void shareQuestionItemView(View itemView) {
+        ShareUtils.shareQuestionView(this, itemView);
     }
 }

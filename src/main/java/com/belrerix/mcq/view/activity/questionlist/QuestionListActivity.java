@@ -1,28 +1,18 @@
 package com.belrerix.mcq.view.activity.questionlist;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
-import com.belrerix.mcq.application.MyApplication;
 import com.belrerix.mcq.model.QuestionEntityUseCase;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.AppDatabaseUseCase;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
-import com.belrerix.mcq.utils.BitmapUtils;
-import com.belrerix.mcq.utils.FileHelper;
 import com.belrerix.mcq.utils.ShareUtils;
 import com.belrerix.mcq.view.common.BaseActivity;
 import com.dreamhouseapps.bcs_mcq.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -215,29 +205,6 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
 
     @Override
     public void shareQuestionItemView(View view) {
-
-        try {
-            // The launcher icon is combined onto the captured item image before it is shared.
-            Bitmap bg = BitmapUtils.combine(BitmapUtils.getBitmapFromView(view),
-                    BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-            final File file = FileHelper.createFile(MyApplication.getContext(), "shareImage" + Calendar.getInstance().getTimeInMillis() + ".jpg");
-            FileOutputStream outStream = new FileOutputStream(file);
-            bg.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
-            // The bitmap is recycled only after it has been written out, and must not be used
-            // after this line.
-            bg.recycle();
-            ShareUtils.share(QuestionListActivity.this, "all", new ShareUtils.ShareUriProvider() {
-                @Override
-                public Uri getUri() {
-                    return FileProvider.getUriForFile(QuestionListActivity.this, "com.dreamhouseapps.bcs_mcq.fileprovider", file);
-                }
-
-            });
-
-        } catch (Exception e) {
-
-        }
+        ShareUtils.shareQuestionView(this, view);
     }
 }

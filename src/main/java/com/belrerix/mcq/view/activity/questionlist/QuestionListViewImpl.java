@@ -119,7 +119,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
         holderLayout.setVisibility(View.GONE);
     }
 
-    private void clearItems() {
+    protected void clearItems() {
         emptyLabel.setVisibility(View.VISIBLE);
     }
 
