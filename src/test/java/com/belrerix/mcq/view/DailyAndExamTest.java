@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrerix.mcq.model.UserPointPref;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
@@ -24,6 +25,7 @@ import com.belrerix.mcq.view.activity.modeltest.ModelTestActivity2;
 import com.belrerix.mcq.view.activity.modeltestlist.ModelTestListActivity;
 import com.belrerix.mcq.view.activity.modeltestlist.categorywise.MoreTupleActivity;
 import com.dreamhouseapps.bcs_mcq.R;
+import com.libwork.libcommon.PrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +68,7 @@ public class DailyAndExamTest {
     /** Starts the test from the start dialog; returns the test that opens. */
     private static Intent startFromDialog(Activity screen) throws Exception {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.labelQ) != null);
         AlertDialog start = ShadowAlertDialog.getLatestAlertDialog();
         start.findViewById(R.id.btnPositive).performClick();
@@ -98,6 +101,8 @@ public class DailyAndExamTest {
 
     @Test
     public void examOfAnExamCategoryIsMadeAndOpened() throws Exception {
+        UserPointPref points = new UserPointPref(PrefsHelper.getInstance(home));
+        points.deductPoint(points.getTotalPoint() - 10);
         Activity exams = open(R.id.btnExam, ExamCategoryListActivity.class);
         RecyclerView categories = exams.findViewById(R.id.listCategory);
         await(() -> categories.getVisibility() == View.VISIBLE);
@@ -105,6 +110,17 @@ public class DailyAndExamTest {
         clickRow(categories, 0);
         await(() -> categories.getVisibility() == View.VISIBLE);
         assertEquals(2, categories.getAdapter().getItemCount());
+        clickRow(categories, 0);
+        // Too few points: the start dialog refuses, and the topics are back to pick from.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.labelNotEnoughPoint).getVisibility());
+        refused.findViewById(R.id.btnPositive).performClick();
+        assertEquals(null, shadowOf(exams).getNextStartedActivity());
+        assertEquals(View.VISIBLE, categories.getVisibility());
+
+        points.addPoint(20);
         clickRow(categories, 0);
         Intent test = startFromDialog(exams);
         long testId = test.getLongExtra("primaryId", -1);

@@ -33,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -88,7 +90,13 @@ public class PracticeTest {
         assertEquals(ModelTestActivity2.class.getName(), openTest.getComponent().getClassName());
         assertTrue(openTest.getBooleanExtra("isPractice", false));
 
-        ModelTestActivity2 test = Robolectric.buildActivity(ModelTestActivity2.class, openTest).setup().get();
+        // Submit does nothing until the questions have loaded.
+        // The load has started but, the main looper not having run since, not arrived.
+        ActivityController<ModelTestActivity2> opening = Robolectric.buildActivity(ModelTestActivity2.class, openTest).create().start();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        opening.get().findViewById(R.id.btnSubmit).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        ModelTestActivity2 test = opening.postCreate(null).resume().visible().get();
         RecyclerView questions = test.findViewById(R.id.listQuestions);
         await(() -> questions.getAdapter().getItemCount() >= 10);
         dismissShowcase(test);

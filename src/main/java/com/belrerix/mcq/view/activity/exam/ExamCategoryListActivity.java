@@ -113,6 +113,9 @@ public class ExamCategoryListActivity extends BaseActivity implements CategoryUs
 
     @Override
     public void onReachedLeaf(CategoryEntity categoryEntity) {
+        // The level stays to pick from again once the exam's dialog or screen is closed.
+        view.hideProgress();
+        view.showList();
         examHandler.checkExam(categoryEntity);
     }
 
