@@ -1,8 +1,10 @@
 package com.belrerix.mcq;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,7 +15,10 @@ import com.belrerix.mcq.model.JsonParserHandler;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 
 import java.time.Duration;
+import java.util.EmptyStackException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Waits for the app's worker threads, and imports the bundled data as the launcher does. */
 public final class TestSupport {
@@ -35,6 +40,22 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Presses back twice before the first press is handled, then waits for the level above to
+     * show; no worker thread may be left to pop an empty history.
+     */
+    public static void backTwiceAtOnce(Activity screen, Callable<Boolean> levelAboveShown) throws Exception {
+        final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        screen.onBackPressed();
+        screen.onBackPressed();
+        await(levelAboveShown);
+        Thread.sleep(300);
+        for (Throwable crash : crashes) {
+            assertFalse(crash.toString(), crash instanceof EmptyStackException);
+        }
     }
 
     /** The row at the adapter position, once the list has it and is laid out. */

@@ -159,13 +159,13 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
             }else {
                 parent = null ;
             }
+            // The level is taken now, so a later load or pop cannot change what is delivered.
+            final List<CategoryEntity> level = mPair.second;
             for(final CategoryUseCase.Listener listener : getListeners()) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        // mPair is read when the runnable runs on the handler thread, not when it
-                        // is posted, so a later load or pop can change which level is delivered.
-                        listener.onLoadedLevel(mPair.second, parent);
+                        listener.onLoadedLevel(level, parent);
                     }
                 });
             }
@@ -192,8 +192,8 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
 
     @Override
     public void popDataAndNotify() {
-        // mStack stays null until the first load, so this call throws if it comes before any load.
-        if(!mStack.empty()) {
+        // mStack stays null until the first load, so a call before any load does nothing.
+        if(mStack != null && !mStack.empty()) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -204,8 +204,10 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
     }
 
     private synchronized void popupDataAndNotifyCaller() {
-
+        // An earlier pop may have emptied the stack since popDataAndNotify checked it.
+        if (mStack.empty()) return;
         mPair = mStack.pop();
+        final List<CategoryEntity> level = mPair.second;
         for(final CategoryUseCase.Listener listener : getListeners()) {
             CategoryEntity categoryEntity = searchById(mCategoryEntityTree,mPair.first);
             final String parent;
@@ -217,7 +219,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
             post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onLoadedLevel(mPair.second, parent);
+                    listener.onLoadedLevel(level, parent);
                 }
             });
         }

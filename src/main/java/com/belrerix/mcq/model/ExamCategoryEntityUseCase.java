@@ -210,13 +210,13 @@ public class ExamCategoryEntityUseCase extends ObservableBaseModelHandler<Catego
       // No parent title is given for the root, or when the id is filtered out or missing from the
       // tree.
       parent = mPair.first == ROOT_ID || c == null ? null : c.getName();
+      // The level is taken now, so a later navigation cannot change what is delivered.
+      final List<CategoryEntity> level = mPair.second;
 
       for (final Listener listener: getListeners()) {
         post(new Runnable() {
           public void run() {
-            // The runnable reads mPair when it runs, not when it was posted. A later navigation
-            // can therefore change which level is delivered.
-            listener.onLoadedLevel(mPair.second, parent);
+            listener.onLoadedLevel(level, parent);
           }
         });
       }
@@ -241,7 +241,7 @@ public class ExamCategoryEntityUseCase extends ObservableBaseModelHandler<Catego
 
   @Override
   public void popDataAndNotify() {
-    if (mStack.empty()) return;
+    if (mStack == null || mStack.empty()) return;
 
     new Thread(new Runnable() {
       @Override public void run() {
@@ -252,8 +252,10 @@ public class ExamCategoryEntityUseCase extends ObservableBaseModelHandler<Catego
 
   private synchronized void popupDataAndNotifyCaller() {
     // The popped pair becomes the current level, so the level being left is discarded rather than
-    // kept for going forward again.
+    // kept for going forward again. An earlier pop may have emptied the stack since the check.
+    if (mStack.empty()) return;
     mPair = mStack.pop();
+    final List<CategoryEntity> level = mPair.second;
 
     for (final Listener listener: getListeners()) {
       CategoryEntity c = searchById(mCategoryEntityTree, mPair.first);
@@ -262,7 +264,7 @@ public class ExamCategoryEntityUseCase extends ObservableBaseModelHandler<Catego
 
       post(new Runnable() {
         public void run() {
-          listener.onLoadedLevel(mPair.second, parent);
+          listener.onLoadedLevel(level, parent);
         }
       });
     }

@@ -68,7 +68,12 @@ public class JsonParserHandler extends ObservableBaseModelHandler<JsonParserHand
                 return;
             }
             BufferedReader reader = new BufferedReader(new InputStreamReader(mContext.getAssets().open(mContext.getApplicationContext().getPackageName() + ".json")));
-            JsonEntity jsonEntity = mGson.fromJson(reader, JsonEntity.class);
+            JsonEntity jsonEntity;
+            try {
+                jsonEntity = mGson.fromJson(reader, JsonEntity.class);
+            } finally {
+                reader.close();
+            }
             String previousDate = mKPSettings.getString("_key_app_data_date_time_", "0");
             String newDate = jsonEntity.getDate();
             // A matching stored date also skips the import; a missing date in the file never

@@ -46,6 +46,8 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
     public void loadModelTest(AppDatabase appDatabase) {
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         Future<ModelTestEntity> future = executorService.submit(new ReadCacheCallable(mContext, mFileName, mGson));
+        // The pool's thread ends once the read is done.
+        executorService.shutdown();
         try {
             ModelTestEntity modelTestEntity = future.get(2, TimeUnit.MINUTES);
             for (Listener listener :
@@ -76,6 +78,7 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
     public void saveModelTestState(ModelTestEntity modelTestEntity) {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Future<Boolean> future = executorService.submit(new WriteCacheCallable(mContext, mFileName, modelTestEntity));
+        executorService.shutdown();
         try {
             boolean isWritten = future.get(2, TimeUnit.MINUTES);
             if (isWritten) {

@@ -373,9 +373,10 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
                     });
                 }
                 // Cancels both the task and its timer so no further ticks run after time is up;
-                // stopTimer still nulls the fields afterwards.
+                // stopTimer may already have nulled the field on the main thread.
                 cancel();
-                mTimer.cancel();
+                java.util.Timer timer = mTimer;
+                if (timer != null) timer.cancel();
             } else {
                 // Each tick takes 1000 ms off the remaining time, so 90000 left shows 89000 after
                 // the first tick and reaches 0 after 90 ticks.

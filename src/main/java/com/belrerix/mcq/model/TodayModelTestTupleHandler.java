@@ -215,9 +215,8 @@ public class TodayModelTestTupleHandler extends ObservableBaseModelHandler<Today
                 CategoryEntity categoryEntity = mAppDatabase.categoryEntityDAO().getCategory(modelTestEntity.getCategoryEntityId());
                 ResultSummaryEntity resultSummaryEntity = new ResultSummaryEntity();
                 resultSummaryEntity.setTestId(primaryId);
-                // The category must exist here; unlike the history load there is no empty-name
-                // fallback.
-                resultSummaryEntity.setTopic(categoryEntity.getName());
+                // A missing category gives an empty topic, as in the history load.
+                resultSummaryEntity.setTopic(categoryEntity == null ? "" : categoryEntity.getName());
                 resultSummaryEntity.setDate(modelTestEntity.getCreatedTime().getTime());
                 resultSummaryEntity.setCa(ca);
                 resultSummaryEntity.setWa(wa);

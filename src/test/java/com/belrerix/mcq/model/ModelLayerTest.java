@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.belrerix.mcq.application.MyApplication;
 import com.belrerix.mcq.model.pojo.exam_category.ExamCategory;
@@ -22,6 +23,7 @@ import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
+import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.ScoreEntity;
 import com.belrerix.mcq.view.activity.modeltest.DrawerQItemViewMvc;
 import com.libwork.libcommon.PrefsHelper;
@@ -250,5 +252,59 @@ public class ModelLayerTest {
         handler.unlockModelTest(info, points, 20);
         await(() -> unlocked.size() == 2);
         assertEquals(80, points.getTotalPoint());
+    }
+
+    @Test
+    public void resultSummaryOfATestWhoseCategoryIsGoneHasAnEmptyTopic() throws Exception {
+        ModelTestTuple tuple = createPracticeTest(21);
+        ModelTestEntity test = db(() -> db.modelTestEntityDao().get(tuple.getPrimaryId()));
+        test.setCategoryEntityId(999);
+        db(() -> db.modelTestEntityDao().update(test));
+        final List<ResultSummaryEntity> summaries = new ArrayList<>();
+        TodayModelTestTupleHandler handler = new TodayModelTestTupleHandler(db);
+        handler.registerListener(new TodayModelTestTupleHandler.Listener() {
+            @Override
+            public void onLoaded(ModelTestTuple modelTestTuple) {
+            }
+
+            @Override
+            public void onPracticeHistoryLoaded(List<ModelTestTuple> modelTestTuples) {
+            }
+
+            @Override
+            public void onPracticeHistoryCleared() {
+            }
+
+            @Override
+            public void onResultTestSummary(long testId, ResultSummaryEntity resultTestSummary) {
+                summaries.add(resultTestSummary);
+            }
+
+            @Override
+            public void onQASurvey(int totalQASolved, int totalQuestion) {
+            }
+        });
+        handler.loadResultSummaryEntity(tuple.getPrimaryId());
+        await(() -> !summaries.isEmpty());
+        assertEquals("", summaries.get(0).getTopic());
+        assertEquals(10, summaries.get(0).getUnattempted());
+    }
+
+    @Test
+    public void answeredQuestionKeepsItsIdAndHtmlFlagThroughAParcel() {
+        QuestionEntity question = new QuestionEntity();
+        question.setIs_html(true);
+        AnsQuestionEntity answered = new AnsQuestionEntity();
+        answered.setQuestionEntity(question);
+        answered.setAnswers(new ArrayList<>(Arrays.asList(2)));
+        answered.setId(42);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(answered, 0);
+        parcel.setDataPosition(0);
+        AnsQuestionEntity copy = parcel.readParcelable(AnsQuestionEntity.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(42, copy.getId());
+        assertEquals(Arrays.asList(2), copy.getAnswers());
+        assertTrue(copy.getQuestionEntity().isIs_html());
     }
 }

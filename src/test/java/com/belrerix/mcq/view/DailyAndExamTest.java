@@ -1,6 +1,7 @@
 package com.belrerix.mcq.view;
 
 import static com.belrerix.mcq.TestSupport.await;
+import static com.belrerix.mcq.TestSupport.backTwiceAtOnce;
 import static com.belrerix.mcq.TestSupport.clickRow;
 import static com.belrerix.mcq.TestSupport.db;
 import static org.junit.Assert.assertEquals;
@@ -126,5 +127,6 @@ public class DailyAndExamTest {
         long testId = test.getLongExtra("primaryId", -1);
         assertEquals(ExamCategory.EXAM, db(() -> database.modelTestEntityDao().get(testId).getExamCategory()));
         assertEquals(21, (int) db(() -> database.modelTestEntityDao().get(testId).getCategoryEntityId()));
+        backTwiceAtOnce(exams, () -> categories.getAdapter().getItemCount() == 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.belrerix.mcq.view;
 
 import static com.belrerix.mcq.TestSupport.await;
+import static com.belrerix.mcq.TestSupport.backTwiceAtOnce;
 import static com.belrerix.mcq.TestSupport.clickRow;
 import static com.belrerix.mcq.TestSupport.forgetSharedFolders;
 import static com.belrerix.mcq.TestSupport.db;
@@ -97,6 +98,18 @@ public class StudyTest {
         clickRow(list, 0);
         await(() -> db(() -> database.favQuestionEntityDAO().getAllFavQues().size()) == 1);
         assertEquals(11, (int) db(() -> database.favQuestionEntityDAO().getAllFavQues().get(0).getCategoryId()));
+    }
+
+    @Test
+    public void backTwiceAtOnceFromASubjectGoesUpOneLevel() throws Exception {
+        CategoryListActivity list = Robolectric.buildActivity(CategoryListActivity.class, fromHome(R.id.btnStudy)).setup().get();
+        RecyclerView categories = list.findViewById(R.id.listCategory);
+        await(() -> categories.getVisibility() == View.VISIBLE);
+        CharSequence title = list.getSupportActionBar().getTitle();
+        clickRow(categories, 0);
+        await(() -> categories.getVisibility() == View.VISIBLE);
+        assertFalse(title.equals(list.getSupportActionBar().getTitle()));
+        backTwiceAtOnce(list, () -> title.equals(list.getSupportActionBar().getTitle()));
     }
 
     @Test

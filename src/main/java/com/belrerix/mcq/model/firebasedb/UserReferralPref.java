@@ -55,12 +55,15 @@ public class UserReferralPref {
         public void onComplete(Task task) {
           // Looks under referral/<referrer> for entries whose "c" equals myId to avoid a duplicate
           // referral.
-          FirebaseDBHandler.getInstance().getReferralDatabaseReference()
+          final Query query = FirebaseDBHandler.getInstance().getReferralDatabaseReference()
               .child(already_in_pipeline)
               .orderByChild("c")
-              .equalTo(myId).addValueEventListener(new ValueEventListener() {
+              .equalTo(myId);
+          query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+              // One answer is enough; the listener would otherwise fire on every later change.
+              query.removeEventListener(this);
               // A matching entry already exists, so the pending id is cleared without writing
               // again.
               if (dataSnapshot.exists()) {

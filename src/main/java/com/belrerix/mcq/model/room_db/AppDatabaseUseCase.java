@@ -5,6 +5,7 @@ import com.belrerix.mcq.model.room_db.entity.FavQuestionEntity;
 import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,7 +20,7 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
     private AppDatabase mAppDatabase;
 
     // ids of questions with an insert or delete in progress
-    private Set<Integer> entityIds = new HashSet<>();
+    private Set<Integer> entityIds = Collections.synchronizedSet(new HashSet<Integer>());
 
     public AppDatabaseUseCase(AppDatabase appDatabase) {
         mAppDatabase = appDatabase;
@@ -30,14 +31,15 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
      * an empty table gives an empty list.
      */
     public void loadAllData() {
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                List<FavQuestionEntity> favQues = mAppDatabase.favQuestionEntityDAO().getAllFavQues();
+                List<FavQuestionEntity> favQues = appDatabase.favQuestionEntityDAO().getAllFavQues();
                 List<QuestionEntity> questionEntityList = new ArrayList<>();
                 for (FavQuestionEntity favQuestionEntity : favQues) {
-                    QuestionEntity q = mAppDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
+                    QuestionEntity q = appDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
                     questionEntityList.add(q);
                 }
 
@@ -52,18 +54,16 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
 
     /**
      * Skips the request when this question already has an insert or delete in progress. The id is
-     * only marked once the thread starts, so two calls made close together can both pass this
-     * check.
+     * marked by the check itself, so of two calls made close together only the first passes.
      */
     public void insertData(final QuestionEntity entity, final int positionInListView) {
-        if(entityIds.contains(entity.getId())) {
+        if(!entityIds.add(entity.getId())) {
             return;
         }
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-
-                entityIds.add(entity.getId());
 
                 FavQuestionEntity favQuesEntity = new FavQuestionEntity();
                 favQuesEntity.setQuestindId(entity.getId());
@@ -71,7 +71,7 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
                 favQuesEntity.setTags(entity.getTags());
                 // A returned row id of 0 is treated as failure; then the busy mark is cleared and
                 // listeners are not told.
-                long id = mAppDatabase.favQuestionEntityDAO().insert(favQuesEntity);
+                long id = appDatabase.favQuestionEntityDAO().insert(favQuesEntity);
                 if(id == 0) {
                     entityIds.remove(entity.getId());
                     return;
@@ -92,16 +92,15 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
      * Uses the same busy check as insertData; the delete is keyed on the question id.
      */
     public void deleteData(final QuestionEntity entity, final int positionInListView) {
-        if(entityIds.contains(entity.getId())) {
+        if(!entityIds.add(entity.getId())) {
             return;
         }
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                entityIds.add(entity.getId());
-
-                int i = mAppDatabase.favQuestionEntityDAO().delete(entity.getId());
+                int i = appDatabase.favQuestionEntityDAO().delete(entity.getId());
                 // A count of zero means no favourite row matched; the id is unmarked and no
                 // callback is made.
                 if(i == 0) {
@@ -124,11 +123,12 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
      * in-progress id set.
      */
     public void deleteAllData() {
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                mAppDatabase.favQuestionEntityDAO().deleteAll();
+                appDatabase.favQuestionEntityDAO().deleteAll();
                 for (Listener listener : getListeners()) {
                     listener.dataAllDeletedFromDb();
                 }
@@ -141,14 +141,15 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
      * Like loadAllData, but filtered by category, and it reports through dataLoadedFromDb.
      */
     public void loadDataByCategory(final int categroyId) {
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                List<FavQuestionEntity> favQues = mAppDatabase.favQuestionEntityDAO().getFavQuesByCategory(categroyId);
+                List<FavQuestionEntity> favQues = appDatabase.favQuestionEntityDAO().getFavQuesByCategory(categroyId);
                 List<QuestionEntity> questionEntityList = new ArrayList<>();
                 for (FavQuestionEntity favQuestionEntity : favQues) {
-                    QuestionEntity q = mAppDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
+                    QuestionEntity q = appDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
                     questionEntityList.add(q);
                 }
 
@@ -165,14 +166,15 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
      * Like loadDataByCategory, but filtered by the given tag.
      */
     public void loadDataByTag(final int tag) {
+        final AppDatabase appDatabase = mAppDatabase;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
 
-                List<FavQuestionEntity> favQues = mAppDatabase.favQuestionEntityDAO().getFavQuesByTag(tag);
+                List<FavQuestionEntity> favQues = appDatabase.favQuestionEntityDAO().getFavQuesByTag(tag);
                 List<QuestionEntity> questionEntityList = new ArrayList<>();
                 for (FavQuestionEntity favQuestionEntity : favQues) {
-                    QuestionEntity q = mAppDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
+                    QuestionEntity q = appDatabase.questionEntityDAO().getQuestion(favQuestionEntity.getQuestindId());
                     questionEntityList.add(q);
                 }
 
@@ -186,7 +188,7 @@ public class AppDatabaseUseCase extends ObservableBaseModelHandler<AppDatabaseUs
     }
 
     /**
-     * After this call, any background thread that runs next will find no database.
+     * Threads already started keep the database they were given; calls made after this find none.
      */
     public void onDestroy() {
         // release reference

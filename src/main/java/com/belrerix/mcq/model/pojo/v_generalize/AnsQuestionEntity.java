@@ -65,8 +65,8 @@ public class AnsQuestionEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.mQuestionEntity, flags);
-        // mId is never parcelled, so a copy rebuilt from a parcel always has id 0.
         dest.writeList(this.mAnswers);
+        dest.writeLong(this.mId);
     }
 
     protected AnsQuestionEntity(Parcel in) {
@@ -74,6 +74,7 @@ public class AnsQuestionEntity implements Parcelable {
         // A fresh list is created because readList appends into the list it is given.
         this.mAnswers = new ArrayList<Integer>();
         in.readList(this.mAnswers, Integer.class.getClassLoader());
+        this.mId = in.readLong();
     }
 
     public static final Parcelable.Creator<AnsQuestionEntity> CREATOR = new Parcelable.Creator<AnsQuestionEntity>() {

@@ -7,7 +7,7 @@ import java.util.Date;
 public class DateConverterSimpl {
 
     /**
-     * A single formatter is shared by every caller of both methods.
+     * A single formatter is shared by every caller of both methods, which take turns using it.
      */
     static SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
 
@@ -15,7 +15,7 @@ public class DateConverterSimpl {
      * Only day, month and year are kept, so "05.03.2021" reads back as midnight. A bad string or
      * null gives null.
      */
-    public static Date fromString(String date) {
+    public static synchronized Date fromString(String date) {
         Date dateRet = null;
 
         try {
@@ -27,7 +27,7 @@ public class DateConverterSimpl {
         return dateRet;
     }
 
-    public static String fromObject(Date date) {
+    public static synchronized String fromObject(Date date) {
         return date == null ? null : sdf.format(date);
     }
 

@@ -133,8 +133,7 @@ public class QuestionEntity implements Parcelable {
     }
 
     /**
-     * Wire order is question, answers, primaryId, id, categoryId, status, tags, settings; is_html
-     * is not written and reads back as false.
+     * Wire order is question, answers, primaryId, id, categoryId, status, tags, settings, is_html.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -146,6 +145,7 @@ public class QuestionEntity implements Parcelable {
         dest.writeString(status);
         dest.writeList(tags);
         dest.writeParcelable(settings, flags);
+        dest.writeByte(is_html ? (byte) 1 : (byte) 0);
     }
 
     public QuestionEntity() {
@@ -167,6 +167,7 @@ public class QuestionEntity implements Parcelable {
         tags = new ArrayList<>();
         in.readList(tags, Integer.class.getClassLoader());
         settings = in.readParcelable(QuestionSettingsEntity.class.getClassLoader());
+        is_html = in.readByte() != 0;
     }
 
     @Expose
