@@ -12,16 +12,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrerix.mcq.model.pojo.v_generalize.AnsQuestionEntity;
+import com.belrerix.mcq.model.pojo.v_generalize.AnswerEntity;
 import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
 import com.belrerix.mcq.model.room_db.AppDatabase;
+import com.belrerix.mcq.model.room_db.entity.QuestionEntity;
 import com.belrerix.mcq.view.activity.categorylist.CategoryListActivity;
 import com.belrerix.mcq.view.activity.home.HomeActivity;
+import com.belrerix.mcq.view.activity.modeltest.AnsQuestionView;
 import com.belrerix.mcq.view.activity.modeltest.ModelTestActivity2;
 import com.belrerix.mcq.view.activity.modeltestresult.TestResultActivity;
 import com.belrerix.mcq.view.activity.solutionlist.SolutionListActivity;
@@ -33,9 +38,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -55,6 +66,7 @@ public class PracticeTest {
     @After
     public void resetDatabase() {
         AppDatabase.destroyInstance();
+        Locale.setDefault(Locale.US);
     }
 
     private static Intent awaitStarted(Activity activity) throws Exception {
@@ -76,6 +88,8 @@ public class PracticeTest {
 
     @Test
     public void practiceTestIsTakenSubmittedAndItsSolutionsShown() throws Exception {
+        // A device whose numbers are written 0,25.
+        Locale.setDefault(Locale.GERMANY);
         home.findViewById(R.id.btnPractice).performClick();
         CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -85,6 +99,7 @@ public class PracticeTest {
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.labelQ) != null);
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) info.findViewById(R.id.labelQ)).getText().toString().contains("10"));
+        assertEquals("-0.25 Marks", ((TextView) info.findViewById(R.id.labelW)).getText().toString());
         info.findViewById(R.id.btnPositive).performClick();
         Intent openTest = awaitStarted(categories);
         assertEquals(ModelTestActivity2.class.getName(), openTest.getComponent().getClassName());
@@ -122,9 +137,12 @@ public class PracticeTest {
         Intent openSolutions = awaitStarted(result);
         assertEquals(SolutionListActivity.class.getName(), openSolutions.getComponent().getClassName());
 
-        SolutionListActivity solutions = Robolectric.buildActivity(SolutionListActivity.class, openSolutions).setup().get();
-        RecyclerView list = solutions.findViewById(R.id.listSolution);
+        ActivityController<SolutionListActivity> solutions = Robolectric.buildActivity(SolutionListActivity.class, openSolutions).setup();
+        RecyclerView list = solutions.get().findViewById(R.id.listSolution);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        // Turned, the screen shows the same test's solutions again.
+        RecyclerView turned = solutions.recreate().get().findViewById(R.id.listSolution);
+        await(() -> turned.getAdapter() != null && turned.getAdapter().getItemCount() == 10);
 
         // The explanations were seen once; opening a test again starts its clock at once.
         ModelTestActivity2 again = Robolectric.buildActivity(ModelTestActivity2.class, openTest).setup().get();
@@ -134,5 +152,28 @@ public class PracticeTest {
         await(() -> !clock.getText().toString().equals(shown));
         ViewGroup decor = (ViewGroup) again.getWindow().getDecorView();
         assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof MaterialShowcaseView);
+    }
+
+    @Test
+    public void aQuestionUnderReviewKeepsItsAnswerWhenAnotherOptionIsTapped() {
+        QuestionEntity question = new QuestionEntity();
+        question.setQuestion("2 + 2 = ?");
+        List<AnswerEntity> options = new ArrayList<>();
+        for (String text : new String[] {"4", "5"}) {
+            AnswerEntity option = new AnswerEntity();
+            option.setO(text);
+            options.add(option);
+        }
+        question.setAnswers(options);
+        AnsQuestionEntity answered = new AnsQuestionEntity();
+        answered.setQuestionEntity(question);
+        answered.setAnswers(new ArrayList<>(Arrays.asList(0)));
+        AnsQuestionView view = new AnsQuestionView(LayoutInflater.from(RuntimeEnvironment.getApplication()), null);
+        view.bindQuestion(answered, 0, false);
+        ViewGroup rows = view.getView().findViewById(R.id.rgOptions);
+        rows.getChildAt(1).performClick();
+        assertTrue(rows.getChildAt(0).findViewById(R.id.icon).isSelected());
+        assertFalse(rows.getChildAt(1).findViewById(R.id.icon).isSelected());
+        assertEquals(Arrays.asList(0), answered.getAnswers());
     }
 }

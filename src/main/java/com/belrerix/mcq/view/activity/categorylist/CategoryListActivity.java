@@ -47,9 +47,9 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
     private PracticeTestHandler practiceTestHandler;
     String jsonFileName = "";
     /**
-     * Static, so only the most recently shown dialog can be dismissed.
+     * Only the most recently shown dialog can be dismissed.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     /**
      * The title follows the mode: practice takes precedence over previous exam, and study is the

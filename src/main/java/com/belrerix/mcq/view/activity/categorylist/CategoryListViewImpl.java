@@ -62,6 +62,7 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
 
     @Override public void showList() {
         this.recyclerView.setVisibility(View.VISIBLE);
+        findView(R.id.labelComingSoon).setVisibility(View.GONE);
     }
 
     @Override public void hideList() {
@@ -75,8 +76,8 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
     @Override public void resumeAds() {
         ConnectivityHelper.getInstance(getContext()).refresh();
         // When offline, the banner is rebuilt, which only clears it. When online, the existing
-        // banner resumes.
-        if (!ConnectivityHelper.getInstance(getContext()).isAvailable()) {
+        // banner resumes, or one is loaded if there is none yet.
+        if (!ConnectivityHelper.getInstance(getContext()).isAvailable() || loader == null) {
             loadBanner();
         }
         if (loader != null) loader.resume();

@@ -274,8 +274,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         todayHandler.loadTodayModelTestTuple();
         todayHandler.loadPracticeHistory();
         todayHandler.loadSurvey(this);
-        // The referral listener is attached here but detached in onPause, so a resume that follows
-        // a pause without a stop leaves it detached.
+        // The referral listener is attached here and detached in onStop.
         checkReferralClaims();
     }
 
@@ -289,7 +288,6 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     protected void onPause() {
         super.onPause();
         screen.pauseAds();
-        detachReferralListener();
     }
 
     @Override
@@ -298,6 +296,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         // Listeners are removed before super.onStop so no callback arrives mid-teardown.
         screen.release();
         todayHandler.unregisterListener(this);
+        detachReferralListener();
         super.onStop();
     }
 
@@ -744,7 +743,9 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                             .updateReferral(getUniqueUserId(), referral, referralSnapshot.getKey(), new OnCompleteListener() {
                                 @Override
                                 public void onComplete(Task task) {
-                                    pointsList.add(getContext().getResources().getInteger(R.integer.points_for_invitation));
+                                    // A failed update leaves the referral unclaimed, so it earns
+                                    // nothing now and is claimed on a later start.
+                                    pointsList.add(task.isSuccessful() ? getContext().getResources().getInteger(R.integer.points_for_invitation) : 0);
 
                                     // Only the last completion (one per referral) sums the
                                     // points_for_invitation of all of them and grants it once.
@@ -767,10 +768,12 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    // the failed referral is not counted as processed
+                    // the failed referral is not counted as processed, and counts as done with no
+                    // points so the last completion still reaches count
                     if(processed.size() != 0){
                         processed.remove(processed.size()-1);
                     }
+                    pointsList.add(0);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.belrerix.mcq.view.activity.modeltest;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -58,8 +59,7 @@ public class AnsQuestionView
             }
         } else {
             // Plain questions get a 1-based prefix: position 0 shows "Q1. ".
-            question = String.format("Q%d. ", position + 1) + HtmlUtils.fromHtml(question);
-            questionLabel.setText(question);
+            questionLabel.setText(TextUtils.concat(String.format("Q%d. ", position + 1), HtmlUtils.fromHtml(question)));
         }
         // The selection is copied, so edits stay local until saveAnswers writes them back.
         this.selectedOptions = new HashSet<>(ansQuestion.getAnswers());
@@ -123,15 +123,15 @@ public class AnsQuestionView
         rbOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every tap clears all icons. Disabled questions then restore this option's saved
-                // state and return without notifying listeners.
+                // Disabled questions keep their saved selection and return without notifying
+                // listeners; otherwise every tap clears all icons first.
                 saveAnswers();// save old selection
-                clearOptionSelection(optionsHolder);
                 if (!enable) {
                     icon.setSelected(false);
                     icon.setSelected(selectedOptions.contains(option));
                     return;
                 }
+                clearOptionSelection(optionsHolder);
                 Logger.log("xyz", "check id: " + view.getId());
                 // Only one option can be selected: the set is cleared before adding the tapped
                 // index.

@@ -1,6 +1,7 @@
 package com.belrerix.mcq.view.activity.modeltest;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
             }
         } else {
             // Plain questions get a 1-based "Qn. " prefix. The HTML form gets no prefix.
-            questionLabel.setText(String.format("Q%d. ", position + 1) + HtmlUtils.fromHtml(que));
+            questionLabel.setText(TextUtils.concat(String.format("Q%d. ", position + 1), HtmlUtils.fromHtml(que)));
         }
 
         // The stored answers are copied, so toggles change this set until saveAnswers writes it
@@ -67,6 +68,13 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
         selectedAnswers = new HashSet<>(ansQuestion.getAnswers());
 
         buildAnswerViews(ansQuestion, position, locked);
+        // A recycled card takes this question's colour: color1 when answered, else white.
+        int cardColor = getContext().getResources().getColor(selectedAnswers.size() == 0 ? R.color.white : R.color.color1);
+        try {
+            ((CardView)getView()).setCardBackgroundColor(cardColor);
+        } catch (Exception e) {
+            getView().setBackground(createRoundBackground(getContext(), cardColor));
+        }
         if (selectedAnswers != null) {
             // This is always true, since the set was just created.
             currentQuestion = ansQuestion;

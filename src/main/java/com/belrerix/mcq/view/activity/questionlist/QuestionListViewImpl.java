@@ -131,7 +131,8 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
 
         ConnectivityHelper.getInstance(getContext()).refresh();
 
-        if (!ConnectivityHelper.getInstance(getContext()).isConnected()) {
+        // Offline the banner is cleared; online one is loaded if there is none yet.
+        if (!ConnectivityHelper.getInstance(getContext()).isConnected() || adManager == null) {
             loadAd();
         }
 

@@ -65,6 +65,12 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
   }
 
   @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    outState.putLong("primaryId", modelTestId);
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
   protected void onStart() {
     super.onStart();
 

@@ -99,8 +99,8 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
     }
 
     ConnectivityHelper.getInstance(getContext()).refresh();
-    // The banner is loaded again on resume when isConnected() is false.
-    if (!ConnectivityHelper.getInstance(getContext()).isConnected()) {
+    // Offline the banner is cleared; online one is loaded if there is none yet.
+    if (!ConnectivityHelper.getInstance(getContext()).isConnected() || adHelper == null) {
       loadAd();
     }
 

@@ -16,6 +16,8 @@ import com.libwork.libcommon.PrefsHelper;
 import com.libwork.libcommon.ResultCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows an exam's details with a start button and no points cost. It reuses the same layout as the
@@ -78,8 +80,8 @@ public class ExamInfoDialog implements ViewCallback {
 
             TextView labelM = dialogLayout.findViewById(R.id.labelM);
             // The value is rounded to two decimals and then reparsed, so whole values display with
-            // ".0". The reparse relies on the default locale using '.' for decimals.
-            String marks = new DecimalFormat("#.##").format(info.getTotalMark());
+            // ".0". It is formatted with '.' and Latin digits, so the reparse works in any locale.
+            String marks = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTotalMark());
             labelM.setText(String.valueOf(Double.valueOf(marks)));
 
             TextView labelT = dialogLayout.findViewById(R.id.labelT);
@@ -94,13 +96,13 @@ public class ExamInfoDialog implements ViewCallback {
             }
             TextView labelW = dialogLayout.findViewById(R.id.labelW);
             String eachWrongMark = String.format("-%s Marks",
-                    String.valueOf(Double.valueOf(new DecimalFormat("#.##").format(negativeMark))));
+                    String.valueOf(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(negativeMark))));
             labelW.setText(eachWrongMark);
 
             float eachCorrectMarkFloat = PrefsHelper.getInstance(context).getFloatOrDefault("key_mark_per_ques_", 0.0f);
             TextView labelC = dialogLayout.findViewById(R.id.labelC);
             String eachCorrectMark = String.format("+%s Marks",
-                    String.valueOf(Double.valueOf(new DecimalFormat("#.##").format(eachCorrectMarkFloat))));
+                    String.valueOf(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(eachCorrectMarkFloat))));
             labelC.setText(eachCorrectMark);
 
             String buttonText = context.getResources().getString(R.string.start_test_dialog).toUpperCase();

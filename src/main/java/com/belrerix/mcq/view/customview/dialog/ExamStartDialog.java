@@ -16,6 +16,8 @@ import com.libwork.libcommon.PrefsHelper;
 import com.libwork.libcommon.ResultCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows an exam's details before it starts and reports the choice to the listener. Only one dialog
@@ -82,9 +84,9 @@ public class ExamStartDialog implements ViewCallback {
 
             TextView labelM = dialogLayout.findViewById(R.id.labelM);
             // The mark is rounded to two decimals and then parsed back as a Double, so 12.5 shows
-            // as "12.5" and 10 shows as "10.0". Parsing assumes the default locale uses '.' as the
-            // decimal separator; under a ',' locale Double.valueOf throws.
-            String marks = new DecimalFormat("#.##").format(info.getTotalMark());
+            // as "12.5" and 10 shows as "10.0". It is formatted with '.' and Latin digits whatever
+            // the device locale, so Double.valueOf can read it.
+            String marks = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(info.getTotalMark());
             labelM.setText(String.valueOf(Double.valueOf(marks)));
 
             TextView labelT = dialogLayout.findViewById(R.id.labelT);
@@ -99,13 +101,13 @@ public class ExamStartDialog implements ViewCallback {
             }
             TextView labelW = dialogLayout.findViewById(R.id.labelW);
             String eachWrongMark = String.format("-%s Marks",
-                    String.valueOf(Double.valueOf(new DecimalFormat("#.##").format(negativeMark))));
+                    String.valueOf(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(negativeMark))));
             labelW.setText(eachWrongMark);
 
             float eachCorrectMarkFloat = PrefsHelper.getInstance(context).getFloatOrDefault("key_mark_per_ques_", 0.0f);
             TextView labelC = dialogLayout.findViewById(R.id.labelC);
             String eachCorrectMark = String.format("+%s Marks",
-                    String.valueOf(Double.valueOf(new DecimalFormat("#.##").format(eachCorrectMarkFloat))));
+                    String.valueOf(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(eachCorrectMarkFloat))));
             labelC.setText(eachCorrectMark);
 
             String buttonText = context.getResources().getString(R.string.start_test_dialog).toUpperCase();

@@ -75,7 +75,8 @@ public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestT
             return;
         }
         tuples.set(position, tuple);
-        notifyItemChanged(position);
+        // The row's list position counts the ad slots before it.
+        notifyItemChanged(withAdOffset(position));
     }
 
     public ModelTestTupleAdapter(Context context, ViewHolderFactory presenter, TupleSelectionListener listener) {
