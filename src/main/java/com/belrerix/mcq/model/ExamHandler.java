@@ -255,7 +255,7 @@ public class ExamHandler extends ObservableBaseModelHandler<ExamHandler.Listener
         CategoryEntity categoryEntity = mAppDatabase.categoryEntityDAO().getCategory(modelTestEntity.getCategoryEntityId());
         final ResultSummaryEntity resultSummaryEntity = new ResultSummaryEntity();
         resultSummaryEntity.setTestId(examId);
-        resultSummaryEntity.setTopic(categoryEntity.getName());
+        resultSummaryEntity.setTopic(categoryEntity == null ? "" : categoryEntity.getName());
         resultSummaryEntity.setDate(modelTestEntity.getCreatedTime().getTime());
         resultSummaryEntity.setCa(ca);
         resultSummaryEntity.setWa(wa);

@@ -172,11 +172,11 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
             }
         }
 
-        // A missing category would throw here, after the test row has already been updated.
+        // A missing category gives an empty topic.
         final CategoryEntity categoryEntity = mAppDatabase.categoryEntityDAO().getCategory(modelTest.getCategoryEntityId());
         final ResultSummaryEntity resultSummaryEntity = new ResultSummaryEntity();
         resultSummaryEntity.setTestId(mPrimaryId);
-        resultSummaryEntity.setTopic(categoryEntity.getName());
+        resultSummaryEntity.setTopic(categoryEntity == null ? "" : categoryEntity.getName());
         resultSummaryEntity.setDate(modelTest.getCreatedTime().getTime());
         resultSummaryEntity.setCa(ca);
         resultSummaryEntity.setWa(wa);

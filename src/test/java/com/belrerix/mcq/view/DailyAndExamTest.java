@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Locale;
+
 /** Daily model tests and exams: each is unlocked with points, then taken. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAndExamTest {
@@ -55,6 +57,7 @@ public class DailyAndExamTest {
     @After
     public void resetDatabase() {
         AppDatabase.destroyInstance();
+        Locale.setDefault(Locale.US);
     }
 
     private Activity open(int homeButton, Class<? extends Activity> screen) {
@@ -81,6 +84,8 @@ public class DailyAndExamTest {
 
     @Test
     public void dailyTestIsUnlockedWithPointsAndACategoryGetsMoreTests() throws Exception {
+        // A device whose numbers are written 0,25.
+        Locale.setDefault(Locale.GERMANY);
         Activity list = open(R.id.btnModelTestList, ModelTestListActivity.class);
         LinearLayout sections = list.findViewById(R.id.container);
         await(() -> sections.getChildCount() == 4);
