@@ -48,11 +48,13 @@ public final class TestSupport {
      */
     public static void backTwiceAtOnce(Activity screen, Callable<Boolean> levelAboveShown) throws Exception {
         final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         screen.onBackPressed();
         screen.onBackPressed();
         await(levelAboveShown);
         Thread.sleep(300);
+        Thread.setDefaultUncaughtExceptionHandler(before);
         for (Throwable crash : crashes) {
             assertFalse(crash.toString(), crash instanceof EmptyStackException);
         }
