@@ -46,7 +46,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
      * listener callbacks posted to the handler.
      */
     @Override
-    public void loadDataAndNotify(String s, int categoryId) {
+    public void loadDataAndNotify(String jsonFileName, int categoryId) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -55,7 +55,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
                 } catch (InterruptedException e) {
 
                 }
-                loadDataAndNotifyCaller(s, categoryId);
+                loadDataAndNotifyCaller(jsonFileName, categoryId);
             }
         }).start();
 
@@ -95,12 +95,12 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
      * Synchronized so that loads and pops running on separate threads never change the tree, stack
      * and current pair at the same time.
      */
-    private synchronized void loadDataAndNotifyCaller(final String s, final int categoryId) {
+    private synchronized void loadDataAndNotifyCaller(final String jsonFileName, final int categoryId) {
         try {
             // The tree is read from the database only once and then kept; a non-empty cached tree
             // is never reloaded.
             if(mCategoryEntityTree == null || mCategoryEntityTree.size() == 0) {
-                mCategoryEntityTree = this.getCategoryEntityList(s);
+                mCategoryEntityTree = this.getCategoryEntityList(jsonFileName);
             }
             // An id of -1 or an empty tree is reported to every listener as a
             // NoSuchElementException.
@@ -153,8 +153,8 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
             }
             final String parent ;
             CategoryEntity entityHelper = searchById(mCategoryEntityTree,mPair.first) ;
-            // The root (id 0) and unknown ids have no title, so parent is null for them.
-            if (mPair.first != 0 && entityHelper != null) {
+            // The root and unknown ids have no title, so parent is null for them.
+            if (mPair.first != ROOT_ID && entityHelper != null) {
                 parent = entityHelper.getName()   ;
             }else {
                 parent = null ;
@@ -211,7 +211,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
         for(final CategoryUseCase.Listener listener : getListeners()) {
             CategoryEntity categoryEntity = searchById(mCategoryEntityTree,mPair.first);
             final String parent;
-            if (mPair.first != 0 && categoryEntity != null) {
+            if (mPair.first != ROOT_ID && categoryEntity != null) {
                 parent = categoryEntity.getName();
             }else {
                 parent = null ;
@@ -226,7 +226,7 @@ public class CategoryEntityUseCase extends ObservableBaseModelHandler<CategoryUs
     }
 
 
-    private List<CategoryEntity> getCategoryEntityList(String s) {
+    private List<CategoryEntity> getCategoryEntityList(String jsonFileName) {
         return mAppDatabase.categoryEntityDAO().getAllCategories();
     }
 

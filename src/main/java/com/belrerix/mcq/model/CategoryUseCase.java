@@ -9,15 +9,15 @@ import java.util.List;
  * Navigation over the category hierarchy; all results are delivered through Listener.
  */
 public interface CategoryUseCase extends ObservableModelHandler<CategoryUseCase.Listener> {
-    void loadDataAndNotify(String s, int i);
+    void loadDataAndNotify(String jsonFileName, int categoryId);
     boolean onBackPressed();
     void popDataAndNotify();
 
     interface Listener {
         /**
-         * The second argument is the name of the parent of the level, or null at the root.
+         * The parent name is null at the root.
          */
-        void onLoadedLevel(List<CategoryEntity> list, String s);
+        void onLoadedLevel(List<CategoryEntity> level, String parentName);
         void onReachedLeaf(CategoryEntity categoryEntity);
         void onError(Exception e);
     }

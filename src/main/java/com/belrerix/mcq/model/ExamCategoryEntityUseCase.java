@@ -46,7 +46,7 @@ public class ExamCategoryEntityUseCase extends ObservableBaseModelHandler<Catego
   }
 
   @Override
-  public void loadDataAndNotify(String path, int id) {
+  public void loadDataAndNotify(String jsonFileName, int id) {
     new Thread(new Runnable() {
       @Override public void run() {
         try {
