@@ -248,7 +248,6 @@ public class ExamHandler extends ObservableBaseModelHandler<ExamHandler.Listener
     private synchronized void loadSummary(final long examId) {
         ModelTestEntity modelTestEntity = mAppDatabase.modelTestEntityDao().get(examId);
         ScoreEntity scoreEntity = mAppDatabase.quizEntityDAO().getScoreByQuizId(examId);
-        Gson gson = new GsonBuilder().setPrettyPrinting().create();
         int ca = scoreEntity.getRa();
         int wa = scoreEntity.getWa();
         int unAttemptCount = scoreEntity.getSkip();

@@ -111,9 +111,7 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
 
     private static String readFileContent(File file) {
         try {
-            String fileContent = FileHelper.readStream(new FileInputStream(file));
-
-            return fileContent;
+            return FileHelper.readStream(new FileInputStream(file));
         } catch (Exception ex) {
             return null;
         }
@@ -153,8 +151,8 @@ public class ModelTestCacheHandler extends ObservableBaseModelHandler<ModelTestC
         public ModelTestEntity call() {
             File dir = getCacheDirForModelTest(mContext);
             File file = new File(dir, mFileName);
-            String fileName = readFileContent(file);
-            return fromString(fileName, ModelTestEntity.class, mGson);
+            String fileContent = readFileContent(file);
+            return fromString(fileContent, ModelTestEntity.class, mGson);
         }
     }
 

@@ -18,6 +18,7 @@ import com.belrerix.mcq.view.activity.modeltest.DrawerQItemViewMvc;
 import com.libwork.libcommon.PrefsHelper;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.commons.lang3.tuple.Pair;
@@ -33,8 +34,8 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
     private boolean timeFinished;
     private AppDatabase mAppDatabase;
     private long mPrimaryId;
-    private java.util.Timer mTimer;
-    private Timer mCountdown;
+    private Timer mTimer;
+    private CountdownTask mCountdown;
     private Handler mHandler;
     private long tempExamTime;
 
@@ -54,13 +55,12 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
 
     @Override
     public void loadModelTest() {
-        Thread mThread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 loadModelTestFromCache();
             }
-        });
-        mThread.start();
+        }).start();
     }
 
     private synchronized void loadModelTestFromCache() {
@@ -69,13 +69,12 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
 
     @Override
     public void saveState() {
-        Thread mThread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 saveModelTestState();
             }
-        });
-        mThread.start();
+        }).start();
     }
 
     private synchronized void saveModelTestState() {
@@ -245,8 +244,8 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
         // A fresh timer is made only when none is running; the first tick runs at once, then every
         // 1000 ms.
         if (mTimer == null && mCountdown == null) {
-            mTimer = new java.util.Timer();
-            mCountdown = new Timer();
+            mTimer = new Timer();
+            mCountdown = new CountdownTask();
             mTimer.schedule(mCountdown, 0, 1000);
         } else {
             // When a timer already exists and the loaded time has run out, listeners are told
@@ -355,7 +354,7 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
         return mAppDatabase.modelTestEntityDao().get(mPrimaryId);
     }
 
-    class Timer extends TimerTask {
+    class CountdownTask extends TimerTask {
         @Override
         public void run() {
             // Runs on the java.util.Timer thread, so tempExamTime and mModelTest are read and
@@ -375,7 +374,7 @@ public class ModelTestDbHandler extends ObservableBaseModelHandler<ModelTestHand
                 // Cancels both the task and its timer so no further ticks run after time is up;
                 // stopTimer may already have nulled the field on the main thread.
                 cancel();
-                java.util.Timer timer = mTimer;
+                Timer timer = mTimer;
                 if (timer != null) timer.cancel();
             } else {
                 // Each tick takes 1000 ms off the remaining time, so 90000 left shows 89000 after

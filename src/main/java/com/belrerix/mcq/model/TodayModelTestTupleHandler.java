@@ -13,7 +13,6 @@ import com.belrerix.mcq.model.pojo.v_generalize.ModelTestTuple;
 import com.belrerix.mcq.model.pojo.v_generalize.ResultSummaryEntity;
 import com.belrerix.mcq.model.room_db.AppDatabase;
 import com.belrerix.mcq.model.room_db.entity.CategoryEntity;
-import com.google.gson.GsonBuilder;
 import com.libwork.libcommon.PrefsHelper;
 
 import java.util.Collections;
@@ -178,8 +177,6 @@ public class TodayModelTestTupleHandler extends ObservableBaseModelHandler<Today
             @Override
             public void run() {
                 ModelTestEntity modelTestEntity = mAppDatabase.modelTestEntityDao().get(primaryId);
-                GsonBuilder builder = new GsonBuilder();
-                builder.setPrettyPrinting().create();
                 int ca = 0;
                 int wa = 0;
                 int unattempted = 0;
