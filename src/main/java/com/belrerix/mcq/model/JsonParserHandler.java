@@ -93,7 +93,7 @@ public class JsonParserHandler extends ObservableBaseModelHandler<JsonParserHand
                 mKPSettings.putString("_key_settings_format_", mGson.toJson(jsonEntity.getApplicationSettings()));
                 ApplicationSettings applicationSettings = jsonEntity.getApplicationSettings();
                 mKPSettings.putNumber("key_mark_per_ques_", applicationSettings.getMarkPerQuestion());
-                mKPSettings.putNumber("_key_negative_mark_per_ques_", applicationSettings.getNegativeMarking());
+                mKPSettings.putNumber("_key_negative_mark_per_ques_", applicationSettings.getNegativeMarkPerQuestion());
                 mKPSettings.putBoolean("_key_negative_mark_enabled_", applicationSettings.getNegativeMarkEnabled());
                 mKPSettings.putNumber("_key_ques_per_exam_", applicationSettings.getQuestionPerExam());
                 // Per-question time in whole seconds, rounded up: a 30-minute exam of 100

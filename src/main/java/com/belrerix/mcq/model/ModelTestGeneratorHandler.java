@@ -67,18 +67,18 @@ public class ModelTestGeneratorHandler extends ObservableBaseModelHandler<ModelT
             return;
         }
 
-        ApplicationSettings mApplicationSettings = null;
+        ApplicationSettings applicationSettings = null;
 
         // Bad or missing stored settings leave the settings null, and the design is still built
         // with that null.
         try {
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            String _rawJson = PrefsHelper.getInstance(mContext).getString("_key_settings_format_");
-            mApplicationSettings = gson.fromJson(_rawJson, ApplicationSettings.class);
+            String settingsText = PrefsHelper.getInstance(mContext).getString("_key_settings_format_");
+            applicationSettings = gson.fromJson(settingsText, ApplicationSettings.class);
         } catch (Exception e) {
         }
 
-        DailyModelTestDesign dailyModelTestDesign = new DailyModelTestDesign(mContext, mTopics.getCategoryEntity(), AppDatabase.getInstance(mContext), mApplicationSettings);
+        DailyModelTestDesign dailyModelTestDesign = new DailyModelTestDesign(mContext, mTopics.getCategoryEntity(), AppDatabase.getInstance(mContext), applicationSettings);
         List<QuizEntity> modelTestEntities = dailyModelTestDesign.getModelTestList(howmany);
 
         if (modelTestEntities == null || modelTestEntities.size() == 0) {
@@ -145,10 +145,10 @@ public class ModelTestGeneratorHandler extends ObservableBaseModelHandler<ModelT
         // Every quiz question id must resolve to a quiz question row and its question.
         for (long id : quesIds) {
 
-            QuizQuestionEntity qaEntity = appDatabase.quizEntityDAO().getQuizQuestionById(id);
-            QuestionEntity questionEntity = appDatabase.questionEntityDAO().getQuestion(qaEntity.getQuestionId());
+            QuizQuestionEntity quizQuestionEntity = appDatabase.quizEntityDAO().getQuizQuestionById(id);
+            QuestionEntity questionEntity = appDatabase.questionEntityDAO().getQuestion(quizQuestionEntity.getQuestionId());
 
-            List<Integer> optionIndexes = qaEntity.getOptionIndexes();
+            List<Integer> optionIndexes = quizQuestionEntity.getOptionIndexes();
 
             AnswerEntity[] answers = new AnswerEntity[questionEntity.getAnswers().size()];
 
@@ -163,8 +163,8 @@ public class ModelTestGeneratorHandler extends ObservableBaseModelHandler<ModelT
 
             AnsQuestionEntity ansQuestionEntity = new AnsQuestionEntity();
             ansQuestionEntity.setQuestionEntity(questionEntity);
-            ansQuestionEntity.setAnswers(qaEntity.getAnswers());
-            ansQuestionEntity.setId(qaEntity.getPrimaryId());
+            ansQuestionEntity.setAnswers(quizQuestionEntity.getAnswers());
+            ansQuestionEntity.setId(quizQuestionEntity.getPrimaryId());
             ansQuestionEntities.add(ansQuestionEntity);
         }
 

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.tuple.Pair;
 public interface ModelTestHandler extends ObservableModelHandler<ModelTestHandler.Listener> {
 
     interface Listener {
-        void onModelTestLoaded(ModelTestEntity modelTest, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, String CategoryName);
+        void onModelTestLoaded(ModelTestEntity modelTest, List<Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> itemTagPairs, String categoryName);
 
         void bindTimer(long millis);
 

@@ -27,7 +27,7 @@ public class QuestionEntityUseCase extends ObservableBaseModelHandler<QuestionEn
 
     private boolean mPreviousExamCategory;
 
-    private int TOTAL_QUES = 30;
+    private int mTotalQuestions = 30;
 
     public QuestionEntityUseCase(boolean previousExamCategory, AppDatabase appDatabase) {
         this(previousExamCategory, appDatabase, 30);
@@ -40,7 +40,7 @@ public class QuestionEntityUseCase extends ObservableBaseModelHandler<QuestionEn
     public QuestionEntityUseCase(boolean previousExamCategory, AppDatabase appDatabase, int totalQuestions) {
         mPreviousExamCategory = previousExamCategory;
         mAppDatabase = appDatabase;
-        this.TOTAL_QUES = totalQuestions;
+        mTotalQuestions = totalQuestions;
     }
 
     /**
@@ -73,12 +73,12 @@ public class QuestionEntityUseCase extends ObservableBaseModelHandler<QuestionEn
             }
 
             Collections.shuffle(randomQuestions);
-            int TOTAL_QUES_IF = this.TOTAL_QUES;
+            int count = mTotalQuestions;
             // E.g. 50 loaded with a cap of 30 gives 30; 12 loaded gives all 12, since subList past
             // the size would throw.
-            TOTAL_QUES_IF = (randomQuestions.size() <= TOTAL_QUES_IF || mPreviousExamCategory) ? randomQuestions.size() : TOTAL_QUES_IF;
+            count = (randomQuestions.size() <= count || mPreviousExamCategory) ? randomQuestions.size() : count;
             // A view over the shuffled copy, not a new list; listeners receive this view.
-            List<QuestionEntity> selectedQuestions = randomQuestions.subList(0, TOTAL_QUES_IF);
+            List<QuestionEntity> selectedQuestions = randomQuestions.subList(0, count);
             for (QuestionEntity qsEntity : selectedQuestions) {
                 if (qsEntity.getSettings() != null) {
                     Logger.log("xyz", "settings not null for " + qsEntity.getQuestion() + "\n" + qsEntity.getId() + "\n" + qsEntity.getSettings().getNotShuffle());

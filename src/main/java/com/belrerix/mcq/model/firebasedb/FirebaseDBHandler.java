@@ -20,7 +20,7 @@ public class FirebaseDBHandler {
   private static FirebaseDBHandler sFirebaseDBHandler;
 
   private FirebaseDBHandler() {
-    // ROOT is passed to the database's one-letter call, so every path built here starts from it.
+    // Every path built here starts from ROOT.
     mDatabaseReference = FirebaseDatabase.getInstance().getReference(ROOT);
     mFirebaseAuth = FirebaseAuth.getInstance();
     // Starts a sign-in as soon as the handler exists; the empty callback means writes only check

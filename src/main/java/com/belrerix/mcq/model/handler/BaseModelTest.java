@@ -83,8 +83,8 @@ public abstract class BaseModelTest {
    */
   protected List<Integer> getIndexListOfAnswers(List<AnswerEntity> answers, boolean isShuffle) {
 
-    List<AnswerEntity> shuffledAnswer = new ArrayList<>();
-    for (AnswerEntity answerEntity : answers) shuffledAnswer.add(answerEntity);
+    List<AnswerEntity> originalOrder = new ArrayList<>();
+    for (AnswerEntity answerEntity : answers) originalOrder.add(answerEntity);
     // Shuffles the caller's list in place; the copy keeps the original order.
     if (isShuffle) Collections.shuffle(answers);
 
@@ -92,8 +92,8 @@ public abstract class BaseModelTest {
 
     int count = answers.size();
     for (int i = 0; i < count; i++) {
-      indexes.add(getPosition(answers, shuffledAnswer.get(i).getOption(),
-          shuffledAnswer.get(i).isC()));
+      indexes.add(getPosition(answers, originalOrder.get(i).getOption(),
+          originalOrder.get(i).isC()));
     }
 
     return indexes;

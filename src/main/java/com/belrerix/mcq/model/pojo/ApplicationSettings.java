@@ -60,7 +60,7 @@ public class ApplicationSettings implements Parcelable {
     return nme;
   }
 
-  public float getNegativeMarking() {
+  public float getNegativeMarkPerQuestion() {
     return nm;
   }
 

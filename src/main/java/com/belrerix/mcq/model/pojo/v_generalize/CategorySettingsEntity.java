@@ -95,12 +95,8 @@ public class CategorySettingsEntity implements Parcelable {
         return ct_nmqt;
     }
 
-    /**
-     * The parameter name speaks of a sub-category, but the value is stored in ct_nmqt, the same
-     * field the getter returns.
-     */
-    public void setHowManyQuestionPickFromCategory(int howManyQuestionPickFromSubCategory) {
-        this.ct_nmqt = howManyQuestionPickFromSubCategory;
+    public void setHowManyQuestionPickFromCategory(int howManyQuestionPickFromCategory) {
+        this.ct_nmqt = howManyQuestionPickFromCategory;
     }
 
     @Override

@@ -49,12 +49,8 @@ public class QuestionSettingsEntity implements Parcelable {
         return not_shuffle;
     }
 
-    /**
-     * Although the parameter is named should_shuffle, true here means the question is not
-     * shuffled.
-     */
-    public void setNotShuffle(boolean should_shuffle) {
-        this.not_shuffle = should_shuffle;
+    public void setNotShuffle(boolean notShuffle) {
+        this.not_shuffle = notShuffle;
     }
 
     public QuestionSettingsEntity() {

@@ -101,15 +101,13 @@ public class Settings implements Parcelable {
     }
 
     /**
-     * Copies each exam field from the application settings into a new Settings. Note that the
-     * negative mark amount comes from getNegativeMarking, while the on/off flag comes from
-     * getNegativeMarkEnabled.
+     * Copies each exam field from the application settings into a new Settings.
      */
     public static Settings getSettingsFromApplicationSettings(ApplicationSettings applicationSettings) {
         Settings settings = new Settings();
         settings.setMarkPerQuestion(applicationSettings.getMarkPerQuestion());
         settings.setNegativeMarking(applicationSettings.getNegativeMarkEnabled());
-        settings.setNegativeMarkPerQuestion(applicationSettings.getNegativeMarking());
+        settings.setNegativeMarkPerQuestion(applicationSettings.getNegativeMarkPerQuestion());
         settings.setNumberOfQuestion(applicationSettings.getQuestionPerExam());
         settings.setTimeDuration(applicationSettings.getExamTimeDuration());
         return settings;

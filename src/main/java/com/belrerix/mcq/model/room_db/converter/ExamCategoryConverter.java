@@ -27,7 +27,7 @@ public class ExamCategoryConverter {
     /**
      * This reads the code straight from the argument, so a null argument throws.
      */
-    public static Integer fromObject(ExamCategory challengeTypeEnum) {
-        return challengeTypeEnum.getCode();
+    public static Integer fromObject(ExamCategory examCategory) {
+        return examCategory.getCode();
     }
 }

@@ -15,9 +15,9 @@ public class QuestionSettingsConverter {
     private static Gson mGson = new GsonBuilder().create();
 
     public static QuestionSettingsEntity fromString(String value) {
-        Type listType = new TypeToken<QuestionSettingsEntity>() {}.getType();
+        Type objectType = new TypeToken<QuestionSettingsEntity>() {}.getType();
         // A null column value yields a null settings object.
-        return mGson.fromJson(value, listType);
+        return mGson.fromJson(value, objectType);
     }
 
     public static String fromObject(QuestionSettingsEntity obj) {

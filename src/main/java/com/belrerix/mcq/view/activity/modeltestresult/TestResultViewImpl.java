@@ -98,7 +98,7 @@ public class TestResultViewImpl extends ObservableViewHolder<TestResultView.Test
             float score = (correctAnswer);
             return Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(score));
         } else {
-            double score = (double) (correctAnswer * settings.getMarkPerQuestion()) - (double) (wrongAnswer * settings.getNegativeMarking());
+            double score = (double) (correctAnswer * settings.getMarkPerQuestion()) - (double) (wrongAnswer * settings.getNegativeMarkPerQuestion());
             score = score < 0 ? 0 : score;
             return Float.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(score));
         }
