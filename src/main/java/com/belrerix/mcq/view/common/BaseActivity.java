@@ -15,11 +15,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ViewHolderFactory mViewFactory;
     private BannerAd mBannerAd;
 
-    /** The activity presents its own views. */
-    public BaseActivity getPresenter() {
-        return this;
-    }
-
     public ViewHolderFactory getViewFactory() {
         if (mViewFactory == null) {
             mViewFactory = new ViewHolderFactory(getLayoutInflater());
@@ -32,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** The banner ad of this screen. */
-    public BannerAd getLifecycleTracker() {
+    public BannerAd getBannerAd() {
         if (mBannerAd == null) {
             mBannerAd = new BannerAd(this);
         }

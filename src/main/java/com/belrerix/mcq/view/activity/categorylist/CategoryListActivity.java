@@ -100,7 +100,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
         adPresenter = new StudyInfoDialog(getContext(), this);
         // Views are built before setContentView; the list stays hidden until the first level is
         // loaded.
-        view = getPresenter().getViewFactory().createCategoryListView(null);
+        view = getViewFactory().createCategoryListView(null);
         categoryUseCase = new CategoryEntityUseCase(PrefsHelper.getInstance(this), AppDatabase.getInstance(this), new Handler(Looper.getMainLooper()));
         practiceTestHandler = new PracticeTestHandler(this, AppDatabase.getInstance(this), new Handler(Looper.getMainLooper()));
         view.hideList();

@@ -58,7 +58,7 @@ public class ExamCategoryListActivity extends BaseActivity implements CategoryUs
         categoryUseCase = new ExamCategoryEntityUseCase(PrefsHelper.getInstance(this), AppDatabase.getInstance(this), mainHandler);
         examHandler = new ExamHandler(this, AppDatabase.getInstance(this), mainHandler);
         startDialog = new ExamStartDialog(this, this);
-        view = getPresenter().getViewFactory().createCategoryListView(null);
+        view = getViewFactory().createCategoryListView(null);
         view.hideList();
         view.showProgress();
         setContentView(view.getView());

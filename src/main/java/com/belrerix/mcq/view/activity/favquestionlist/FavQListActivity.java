@@ -34,7 +34,7 @@ public class FavQListActivity extends BaseActivity implements AppDatabaseUseCase
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dbUseCase = new AppDatabaseUseCase(AppDatabase.getInstance(this));
-        view = getPresenter().getViewFactory().createFavQListView(null);
+        view = getViewFactory().createFavQListView(null);
         setContentView(view.getView());
         setSupportActionBar(view.getToolbar());
         ActionBar actionBar = getSupportActionBar();

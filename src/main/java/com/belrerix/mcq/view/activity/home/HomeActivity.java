@@ -83,9 +83,9 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
      */
     public void onLoadBannerAd(View container) {
         try {
-            getLifecycleTracker().setAdSize("SMART_BANNER");
-            getLifecycleTracker().setAdContainer(container);
-            getLifecycleTracker().loadAd();
+            getBannerAd().setAdSize("SMART_BANNER");
+            getBannerAd().setAdContainer(container);
+            getBannerAd().loadAd();
 
         } catch (Exception e) {
         }
@@ -160,7 +160,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         todayHandler = new TodayModelTestTupleHandler(AppDatabase.getInstance
                 (this));
 
-        screen = getPresenter().getViewFactory().createHomeScreen(null);
+        screen = getViewFactory().createHomeScreen(null);
         // The previous-year menu stays hidden unless the "previous_year_q_menu" preference has
         // been set to true.
         screen.setPreviousYearVisibility(

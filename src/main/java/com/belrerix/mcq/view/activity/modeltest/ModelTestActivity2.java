@@ -57,7 +57,7 @@ public class ModelTestActivity2
                 testId,
                 new ModelTestCacheHandler(this, testId + "_.json", MyApplication.getInstance().getGson()),
                 AppDatabase.getInstance(this));
-        view = getPresenter().getViewFactory().createModelTestView(null);
+        view = getViewFactory().createModelTestView(null);
         // Practice mode uses the leave-practice dialog. Both dialog kinds report back through
         // onStay and onLeave.
         dialogController = isPractice ? new LeavePracticeDialog(this, this) : new LeaveTestDialog(this, this);
@@ -70,9 +70,9 @@ public class ModelTestActivity2
     public void onLoadBannerAd(View adContainer) {
         // Ad setup failures are swallowed so the test screen still opens.
         try {
-            getLifecycleTracker().setAdSize("SMART_BANNER");
-            getLifecycleTracker().setAdContainer(adContainer);
-            getLifecycleTracker().loadAd();
+            getBannerAd().setAdSize("SMART_BANNER");
+            getBannerAd().setAdContainer(adContainer);
+            getBannerAd().loadAd();
         } catch (Exception e) {
 
         }

@@ -101,7 +101,7 @@ public class ModelTestListActivity extends BaseActivity implements ModelTestTupl
             container.addView(heading);
             RecyclerView tests = new RecyclerView(this);
             tests.setLayoutManager(new LinearLayoutManager(this));
-            ModelTestAdapter adapter = new ModelTestAdapter(this, getPresenter().getViewFactory(), R.layout.item_modeltest_more_tuple);
+            ModelTestAdapter adapter = new ModelTestAdapter(this, getViewFactory(), R.layout.item_modeltest_more_tuple);
             adapter.setTuples(category, categoryTests.getRight());
             tests.setAdapter(adapter);
             container.addView(tests);

@@ -48,7 +48,7 @@ public class TestResultActivity extends BaseActivity implements TestResultView.T
 
         // The view is built with a null container, so its root is inflated detached and then set
         // as the whole content view.
-        presenter2 = getPresenter().getViewFactory().createTestResultView(null);
+        presenter2 = getViewFactory().createTestResultView(null);
         setContentView(presenter2.getView());
 
         setSupportActionBar(presenter2.getToolbar());

@@ -49,7 +49,7 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
                 AppDatabase.getInstance(this), getResources().getInteger(R.integer.number_of_picked_Q_for_study));
         dbUseCase = new AppDatabaseUseCase(AppDatabase.getInstance(this));
 
-        view = getPresenter().getViewFactory().createQuestionListView(null);
+        view = getViewFactory().createQuestionListView(null);
         setContentView(view.getView());
 
 

@@ -53,7 +53,7 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
         AppDatabase.getInstance(this));
 
     // Passing a null container means the root view is inflated without a parent.
-    viewMvc = getPresenter().getViewFactory().createSolutionListViewMvc(null);
+    viewMvc = getViewFactory().createSolutionListViewMvc(null);
     setContentView(viewMvc.getView());
 
     setSupportActionBar(viewMvc.getToolbar());

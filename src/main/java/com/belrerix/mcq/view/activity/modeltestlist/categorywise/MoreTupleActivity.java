@@ -65,7 +65,7 @@ public class MoreTupleActivity extends BaseActivity implements DefaultModelTestT
 
         // The view must exist before setContentView, the banner and the toolbar, which all read
         // parts of it.
-        modelTestListView = getPresenter().getViewFactory().newModelTestListView(null);
+        modelTestListView = getViewFactory().newModelTestListView(null);
         setContentView(modelTestListView.getView());
 
         onLoadBannerAd(modelTestListView.getAdContainer());
@@ -82,9 +82,9 @@ public class MoreTupleActivity extends BaseActivity implements DefaultModelTestT
      */
     public void onLoadBannerAd(View adContainer){
         try {
-            getLifecycleTracker().setAdSize("SMART_BANNER");
-            getLifecycleTracker().setAdContainer(adContainer);
-            getLifecycleTracker().loadAd();
+            getBannerAd().setAdSize("SMART_BANNER");
+            getBannerAd().setAdContainer(adContainer);
+            getBannerAd().loadAd();
         }catch (Exception e) {
 
         }
