@@ -432,7 +432,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     @Override
     public void onResultTestSummary(long testId, ResultSummaryEntity summary) {
         // after the result is loaded from the database, starting the activity
-        screen.showResultLoading();
+        screen.hideResultLoading();
         // The summary is passed along, so the result screen does not load it again.
         Intent intent = new Intent(this, TestResultActivity.class);
         intent.putExtra("primaryId", testId);
@@ -556,7 +556,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     @Override
     public void onTestSelected(ModelTestTuple tuple) {
         //Loading the model test result summary
-        screen.hideResultLoading();
+        screen.showResultLoading();
         todayHandler.loadResultSummaryEntity(tuple.getPrimaryId());
     }
 

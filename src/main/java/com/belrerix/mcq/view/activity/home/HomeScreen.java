@@ -33,8 +33,8 @@ public interface HomeScreen extends ListenerRegistry<HomeScreen.HomeScreenListen
      */
     LinearLayout getBannerContainer();
 
-    void showResultLoading();
     void hideResultLoading();
+    void showResultLoading();
 
     interface HomeScreenListener {
         void onMenuItemSelected(HomeMenuItem menuItem);

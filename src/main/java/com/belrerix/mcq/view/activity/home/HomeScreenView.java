@@ -304,9 +304,8 @@ public class HomeScreenView
 
 
     @Override
-    public void hideResultLoading() {
-        // hideResultLoading shows the please-wait dialog and showResultLoading dismisses it. An
-        // already-showing dialog is not duplicated.
+    public void showResultLoading() {
+        // An already-showing dialog is not duplicated.
         if (pDialog != null && pDialog.isShowing()) {
             return;
         }
@@ -318,7 +317,7 @@ public class HomeScreenView
     }
 
     @Override
-    public void showResultLoading() {
+    public void hideResultLoading() {
         if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
