@@ -7,7 +7,7 @@ public interface ViewCallback {
     /** Shows it, inside the given view where one is given. */
     void attachView(View view);
 
-    void initialize();
+    void dismiss();
 
     void release();
 }

@@ -39,8 +39,8 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
     private boolean practiceMode, previousExamCategory;
     private String title;
 
-    private ExamInfoDialog examHandler;
-    private StudyInfoDialog adPresenter;
+    private ExamInfoDialog examInfoDialog;
+    private StudyInfoDialog studyInfoDialog;
 
     static AlertDialog dialog;
 
@@ -95,9 +95,9 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
             previousExamCategory = savedInstanceState.getBoolean("_IE_PREVIOUS_EXAM_CATEGORY_");
             title = savedInstanceState.getString("_ie_title_");
         }
-        examHandler = new ExamInfoDialog(getContext(), this);
+        examInfoDialog = new ExamInfoDialog(getContext(), this);
 
-        adPresenter = new StudyInfoDialog(getContext(), this);
+        studyInfoDialog = new StudyInfoDialog(getContext(), this);
         // Views are built before setContentView; the list stays hidden until the first level is
         // loaded.
         view = getViewFactory().createCategoryListView(null);
@@ -201,7 +201,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
             // The info dialog is shown only when the category has more questions than are picked
             // for a study session.
             if (category.getTotalQues() > numberOfPickedQuesForStudy) {
-                adPresenter.showStudyInfo(previousExamCategory, numberOfPickedQuesForStudy);
+                studyInfoDialog.showStudyInfo(previousExamCategory, numberOfPickedQuesForStudy);
             } else {
                 onStudyInfoDismissed();
             }
@@ -227,7 +227,7 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
         ModelTestTuple mockTest = practiceTestList.get(0);
 
         ExamInfo examInfo = ExamInfo.getInstance(mockTest, PrefsHelper.getInstance(getContext()));
-        examHandler.showExamInfo(examInfo);
+        examInfoDialog.showExamInfo(examInfo);
     }
 
     @Override public void onPracticeTestHistoryLoaded(List<ModelTestTuple> practiceTestList) {

@@ -25,7 +25,7 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
     private RecyclerView recyclerView;
     private Toolbar toolbar;
     private ProgressBar progressBar;
-    private BannerAd loader;
+    private BannerAd bannerAd;
 
     public CategoryListViewImpl(LayoutInflater inflater, ViewGroup parent, ViewHolderFactory viewFactory) {
         setView(inflater.inflate(R.layout.activity_list_category, parent, false));
@@ -70,21 +70,21 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
     }
 
     @Override public void pauseAds() {
-        if (loader != null) loader.pause();
+        if (bannerAd != null) bannerAd.pause();
     }
 
     @Override public void resumeAds() {
         ConnectivityHelper.getInstance(getContext()).refresh();
         // When offline, the banner is rebuilt, which only clears it. When online, the existing
         // banner resumes, or one is loaded if there is none yet.
-        if (!ConnectivityHelper.getInstance(getContext()).isAvailable() || loader == null) {
+        if (!ConnectivityHelper.getInstance(getContext()).isAvailable() || bannerAd == null) {
             loadBanner();
         }
-        if (loader != null) loader.resume();
+        if (bannerAd != null) bannerAd.resume();
     }
 
     @Override public void destroyAds() {
-        if (loader != null) loader.destroy();
+        if (bannerAd != null) bannerAd.destroy();
     }
 
     @Override public void onCategoryClick(CategoryEntity category, int position) {
@@ -97,19 +97,19 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
         LinearLayout adLayout = (LinearLayout) findView(R.id.adView);
         // Any previous banner is cleared and destroyed first, so at most one exists at a time.
         adLayout.removeAllViews();
-        if (loader != null) {
-            loader.destroy();
-            loader = null;
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
         }
-        // Offline, the container stays empty and `loader` stays null.
+        // Offline, the container stays empty and `bannerAd` stays null.
         if (!ConnectivityHelper.getInstance(getContext()).isAvailable()) return;
         try {
-            if (loader == null) {
-                loader = new BannerAd(getContext());
+            if (bannerAd == null) {
+                bannerAd = new BannerAd(getContext());
             }
-            loader.setAdSize("SMART_BANNER");
-            loader.setAdContainer(adLayout);
-            loader.loadAd();
+            bannerAd.setAdSize("SMART_BANNER");
+            bannerAd.setAdContainer(adLayout);
+            bannerAd.loadAd();
         } catch (Exception ignored) {
         }
     }

@@ -91,7 +91,7 @@ public class ModelTestActivity2
         modelTestHandler.onStart();
         // The listener is registered before loadModelTest, so the load result reaches this
         // activity.
-        view.onTimeUp();
+        view.onStart();
         view.addListener(this);
         modelTestHandler.registerListener(this);
         modelTestHandler.loadModelTest();
@@ -115,7 +115,7 @@ public class ModelTestActivity2
     protected void onStop() {
         super.onStop();
         modelTestHandler.onStop();
-        view.onExamSaved();
+        view.onStop();
         view.removeListener(this);
         modelTestHandler.unregisterListener(this);
         dialogController.release();
@@ -124,14 +124,14 @@ public class ModelTestActivity2
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        view.onSubmitFailed();
-        dialogController.initialize();
+        view.onDestroy();
+        dialogController.dismiss();
         File cacheDir = new File(getContext().getFilesDir() + "/ModelTest/cache");
         try {
             // list() returns null when the directory is absent. The resulting exception is caught
             // and ignored.
-            for (String tuple : cacheDir.list()) {
-                new File(cacheDir, tuple).delete();
+            for (String fileName : cacheDir.list()) {
+                new File(cacheDir, fileName).delete();
             }
         } catch (Exception e) {
 
@@ -153,9 +153,9 @@ public class ModelTestActivity2
     public void onModelTestLoaded(
             ModelTestEntity modelTestEntity,
             List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions,
-            String identifier) {
+            String categoryName) {
         // showing test
-        view.showModelTest(modelTestEntity, ansQuestions, identifier);
+        view.showModelTest(modelTestEntity, ansQuestions, categoryName);
         // label in timer
         view.showRemainingTime(modelTestEntity.getTimeLeft());
     }
@@ -163,11 +163,11 @@ public class ModelTestActivity2
     @Override
     public void onModelTestUpdated(ResultSummaryEntity summary, int status) {
         view.hideProgress();
-        // The timer is stopped before finishing. Only status 4 (submit) opens the result screen;
+        // The timer is stopped before finishing. Only a submit opens the result screen;
         // any other status just closes.
         modelTestHandler.stopTimer();
         // start new activity
-        if (status == 4) {
+        if (status == ModelTestHandler.SUBMIT_TEST) {
             Intent intent = new Intent(this, TestResultActivity.class);
             intent.putExtra("primaryId", testId);
             intent.putExtra("summary", summary);
@@ -194,9 +194,9 @@ public class ModelTestActivity2
     }
 
     @Override
-    public void bindTimer(long timePerSec) {
+    public void bindTimer(long timeLeft) {
         // label in timer
-        view.showRemainingTime(timePerSec);
+        view.showRemainingTime(timeLeft);
     }
 
     @Override
@@ -208,14 +208,14 @@ public class ModelTestActivity2
 
     public void submitExam() {
         view.showProgress();
-        modelTestHandler.updateModelTest(4);
+        modelTestHandler.updateModelTest(ModelTestHandler.SUBMIT_TEST);
     }
 // ====================================   end presenter implementation ==============================
 
     // ---------------------  MODEL TEST UI implementation -----------------------------------
 
     @Override
-    public void onSubmitConfirmed2() {
+    public void onGuideFinished() {
         modelTestHandler.startTimer();
     }
 
@@ -250,11 +250,11 @@ public class ModelTestActivity2
 
     @Override
     public void onLeave() {
-        // A real test records leaving with status 2 and finishes in onModelTestUpdated. Practice
+        // A real test records leaving and finishes in onModelTestUpdated. Practice
         // stops the timer and closes without an update.
         if (!isPractice) {
             view.showProgress();
-            modelTestHandler.updateModelTest(2);
+            modelTestHandler.updateModelTest(ModelTestHandler.LEAVE_TEST);
         } else {
             modelTestHandler.stopTimer();
             finish();

@@ -23,9 +23,9 @@ public interface ModelTestContract extends ListenerRegistry<ModelTestContract.Mo
      */
     void showModelTest(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity, DrawerQItemViewMvc.TAG>> ansQuestions, String subject);
 
-    void onTimeUp();
+    void onStart();
 
-    void onExamSaved();
+    void onStop();
 
     /**
      * Indicate loading in progress
@@ -37,7 +37,7 @@ public interface ModelTestContract extends ListenerRegistry<ModelTestContract.Mo
      */
     void hideLoading();
 
-    void onSubmitFailed();
+    void onDestroy();
 
     /**
      * Refresh the question list
@@ -60,10 +60,10 @@ public interface ModelTestContract extends ListenerRegistry<ModelTestContract.Mo
 
     interface ModelTestCallbacks {
         /**
-         * Called after the user confirms submission in the guide dialog, or straight away when
-         * that dialog is skipped.
+         * Called once the guide to the timer and the submit button is dismissed, or at once when
+         * it has been shown before.
          */
-        void onSubmitConfirmed2();
+        void onGuideFinished();
         void onBackClicked();
         /**
          * Called when the user asks to submit, before any confirmation.

@@ -93,15 +93,15 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
     }
 
     @Override
-    public void onTimeUp() {
+    public void onStart() {
     }
 
     @Override
-    public void onExamSaved() {
+    public void onStop() {
     }
 
     @Override
-    public void onSubmitFailed() {
+    public void onDestroy() {
     }
 
     @Override
@@ -119,9 +119,9 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
         }
         questionsHolder.setVisibility(View.VISIBLE);
         submitButton.setVisibility(View.VISIBLE);
-        // Runs after the timer label and the submit button are visible, because the dialog points
+        // Runs after the timer label and the submit button are visible, because the guide points
         // at both views.
-        showSubmitDialog();
+        showGuide();
     }
 
     @Override
@@ -179,14 +179,14 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
         return findView(R.id.adView);
     }
 
-    private void showSubmitDialog() {
-        ShowcaseConfig animation = new ShowcaseConfig();
-        animation.setDelay(400L);
+    private void showGuide() {
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(400L);
 
-        // The id string keys this dialog. When it reports that it has already run, confirmation is
-        // sent at once instead of showing it again.
-        final MaterialShowcaseSequence dialog = new MaterialShowcaseSequence((Activity) getContext(), "12321");
-        dialog.setConfig(animation);
+        // The id string keys this guide. When it reports that it has already run, the guide is
+        // reported finished at once instead of showing it again.
+        final MaterialShowcaseSequence sequence = new MaterialShowcaseSequence((Activity) getContext(), "12321");
+        sequence.setConfig(config);
 
         MaterialShowcaseView.Builder contentBuilder = new MaterialShowcaseView.Builder((Activity) getContext()).setTarget(timeLabel)
                 .setTitleText(getContext().getResources().getString(R.string.label_time_limit)).setTitleTextColor(Color.WHITE)
@@ -196,7 +196,7 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
                 .setDismissText(getContext().getResources().getString(R.string.label_dismmis_text)).setDismissTextColor(Color.WHITE)
                 .setDismissStyle(ResourcesCompat.getFont(getContext(), R.font.opensansregular))
                 .setMaskColour(Color.parseColor("#E6212121"));
-        dialog.addSequenceItem(contentBuilder.build());
+        sequence.addSequenceItem(contentBuilder.build());
 
 
         contentBuilder =
@@ -205,25 +205,25 @@ public class ModelTestView extends ObservableViewHolder<ModelTestContract.ModelT
                                 getContext(), R.font.opensansregular))
                         .setMaskColour(Color.parseColor("#E6212121"));
 
-        dialog.addSequenceItem(contentBuilder.build());
+        sequence.addSequenceItem(contentBuilder.build());
 
-        dialog.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
+        sequence.setOnItemDismissedListener(new MaterialShowcaseSequence.OnSequenceItemDismissedListener() {
             @Override
-            public void onDismiss(MaterialShowcaseView dialog, int i) {
-                // Only choice 1 counts as confirming submission. Other choices do nothing.
-                if (i == 1) {
+            public void onDismiss(MaterialShowcaseView itemView, int position) {
+                // The guide is finished once its second and last item is dismissed.
+                if (position == 1) {
                     for (ModelTestCallbacks listener : getListeners()) {
-                        listener.onSubmitConfirmed2();
+                        listener.onGuideFinished();
                     }
                 }
             }
         });
 
-        if (!dialog.hasFired()) {
-            dialog.start();
+        if (!sequence.hasFired()) {
+            sequence.start();
         }else{
             for (ModelTestCallbacks listener : getListeners()) {
-                listener.onSubmitConfirmed2();
+                listener.onGuideFinished();
             }
         }
     }

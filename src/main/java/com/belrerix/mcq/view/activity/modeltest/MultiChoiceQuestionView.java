@@ -46,7 +46,7 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
     }
 
     @Override
-    public void bindQuestion(AnsQuestionEntity ansQuestion, int position, boolean locked) {
+    public void bindQuestion(AnsQuestionEntity ansQuestion, int position, boolean enabled) {
 
         // HTML questions are rendered by the HTML view. Asset image paths are rewritten to a
         // relative "apps/" form before rendering.
@@ -67,7 +67,7 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
         // back.
         selectedAnswers = new HashSet<>(ansQuestion.getAnswers());
 
-        buildAnswerViews(ansQuestion, position, locked);
+        buildAnswerViews(ansQuestion, position, enabled);
         // A recycled card takes this question's colour: color1 when answered, else white.
         int cardColor = getContext().getResources().getColor(selectedAnswers.size() == 0 ? R.color.white : R.color.color1);
         try {
@@ -162,11 +162,11 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
         return view;
     }
 
-    private Drawable createRoundBackground(Context context, int drawable) {
+    private Drawable createRoundBackground(Context context, int color) {
         // The shared drawable is recoloured in place without mutate(), so other users of it may
         // also show the change.
-        GradientDrawable drawable2 = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_round_rect);
-        drawable2.setColor(drawable);
-        return drawable2;
+        GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.bg_round_rect);
+        drawable.setColor(color);
+        return drawable;
     }
 }

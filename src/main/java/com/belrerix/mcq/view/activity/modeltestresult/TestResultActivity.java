@@ -33,7 +33,7 @@ import java.util.Calendar;
 public class TestResultActivity extends BaseActivity implements TestResultView.TestResultListener {
 
     private ResultSummaryEntity summary;
-    private TestResultView presenter2;
+    private TestResultView view;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +48,10 @@ public class TestResultActivity extends BaseActivity implements TestResultView.T
 
         // The view is built with a null container, so its root is inflated detached and then set
         // as the whole content view.
-        presenter2 = getViewFactory().createTestResultView(null);
-        setContentView(presenter2.getView());
+        view = getViewFactory().createTestResultView(null);
+        setContentView(view.getView());
 
-        setSupportActionBar(presenter2.getToolbar());
+        setSupportActionBar(view.getToolbar());
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -74,32 +74,32 @@ public class TestResultActivity extends BaseActivity implements TestResultView.T
         super.onStart();
         // Summary is rebound on every start, and the listener is added here and removed in onStop
         // so clicks are delivered only while visible.
-        presenter2.showSummary(summary);
-        presenter2.addListener(this);
+        view.showSummary(summary);
+        view.addListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter2.resume();
+        view.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter2.pause();
+        view.pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        presenter2.removeListener(this);
+        view.removeListener(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter2.destroy();
+        view.destroy();
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class TestResultViewImpl extends ObservableViewHolder<TestResultView.TestResultListener> implements TestResultView {
 
     private TextView gotScoreLabel, totalScoreLabel, topicLabel;
-    private BannerAd adManager;
+    private BannerAd bannerAd;
     private ApplicationSettings settings = null;
     private TagView wrongTag, correctTag, skippedTag;
 
@@ -113,24 +113,24 @@ public class TestResultViewImpl extends ObservableViewHolder<TestResultView.Test
             loadAd();
         }
 
-        if (adManager != null) {
-            adManager.resume();
+        if (bannerAd != null) {
+            bannerAd.resume();
         }
 
     }
 
     @Override
     public void pause() {
-        if (adManager != null) {
-            adManager.pause();
+        if (bannerAd != null) {
+            bannerAd.pause();
         }
 
     }
 
     @Override
     public void destroy() {
-        if (adManager != null) {
-            adManager.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
 
     }
@@ -148,9 +148,9 @@ public class TestResultViewImpl extends ObservableViewHolder<TestResultView.Test
         LinearLayout linearLayout = findView(R.id.adView);
         linearLayout.removeAllViews();
 
-        if (adManager != null) {
-            adManager.destroy();
-            adManager = null;
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
         }
 
         if (!ConnectivityHelper.getInstance(getContext()).isConnected()) {
@@ -159,13 +159,13 @@ public class TestResultViewImpl extends ObservableViewHolder<TestResultView.Test
 
         try {
 
-            if (adManager == null) {
-                adManager = new BannerAd(getContext());
+            if (bannerAd == null) {
+                bannerAd = new BannerAd(getContext());
             }
 
-            adManager.setContainer(linearLayout);
-            adManager.setAdSize("SMART_BANNER");
-            adManager.load();
+            bannerAd.setContainer(linearLayout);
+            bannerAd.setAdSize("SMART_BANNER");
+            bannerAd.load();
 
         } catch (Exception e) {
 

@@ -32,7 +32,7 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
 
     private List<QuestionEntity> cachedItems;
 
-    private BannerAd adManager;
+    private BannerAd bannerAd;
     private RelativeLayout holderLayout;
     private Toolbar toolbar;
     private RecyclerView recyclerView;
@@ -132,12 +132,12 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
         ConnectivityHelper.getInstance(getContext()).refresh();
 
         // Offline the banner is cleared; online one is loaded if there is none yet.
-        if (!ConnectivityHelper.getInstance(getContext()).isConnected() || adManager == null) {
+        if (!ConnectivityHelper.getInstance(getContext()).isConnected() || bannerAd == null) {
             loadAd();
         }
 
-        if (adManager != null) {
-            adManager.resume();
+        if (bannerAd != null) {
+            bannerAd.resume();
         }
 
     }
@@ -148,16 +148,16 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
             shimmerView.stopShimmer();
         }
 
-        if (adManager != null) {
-            adManager.pause();
+        if (bannerAd != null) {
+            bannerAd.pause();
         }
 
     }
 
     @Override
     public void destroy() {
-        if (adManager != null) {
-            adManager.destroy();
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
 
     }
@@ -201,9 +201,9 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
         LinearLayout linearLayout = findView(R.id.adView);
         linearLayout.removeAllViews();
 
-        if (adManager != null) {
-            adManager.destroy();
-            adManager = null;
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            bannerAd = null;
         }
 
         if (!ConnectivityHelper.getInstance(getContext()).isConnected()) {
@@ -212,14 +212,14 @@ public class QuestionListViewImpl extends ObservableViewHolder<QuestionListView.
 
         try {
 
-            if (adManager == null) {
-                adManager = new BannerAd(getContext());
+            if (bannerAd == null) {
+                bannerAd = new BannerAd(getContext());
             }
 
             // On any failure the exception is swallowed and the list works without an ad.
-            adManager.setAdSize("SMART_BANNER");
-            adManager.setContainer(linearLayout);
-            adManager.load();
+            bannerAd.setAdSize("SMART_BANNER");
+            bannerAd.setContainer(linearLayout);
+            bannerAd.load();
 
         } catch (Exception e) {
 

@@ -75,17 +75,15 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
    * Rebinds every part of the row, so a recycled holder shows no leftovers from the previous
    * question.
    */
-  void renderQuestion(final QuestionEntity questionEntity, final int questionIndex, final boolean isFavModelTest) {
+  void renderQuestion(final QuestionEntity questionEntity, final int questionIndex, final boolean isFavorite) {
 
-    boolean isInFavActivity = getContext() instanceof FavQListActivity;
-
-    if (isFavModelTest) {
+    if (isFavorite) {
       favIcon.setImageResource(R.drawable.ic_favorite);
     } else {
       favIcon.setImageResource(R.drawable.ic_favorite_border);
     }
 
-    // The click listener captures isFavModelTest at bind time, so the icon it sets inside the
+    // The click listener captures isFavorite at bind time, so the icon it sets inside the
     // handler is the state from the last bind, not the toggled state.
     mainContainer.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -99,7 +97,7 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
 
         } else {
           //animate icon
-          if (isFavModelTest) {
+          if (isFavorite) {
             favIcon.setImageResource(R.drawable.ic_favorite);
           } else {
             favIcon.setImageResource(R.drawable.ic_favorite_border);

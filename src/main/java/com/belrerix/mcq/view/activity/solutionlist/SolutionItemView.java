@@ -8,5 +8,5 @@ import com.belrerix.mcq.view.common.ListenerRegistry;
  */
 public interface SolutionItemView extends ListenerRegistry<Object> {
 
-  void bindQuestion(AnsQuestionEntity ansQuestionEntity, int position, boolean isFav1);
+  void bindQuestion(AnsQuestionEntity ansQuestionEntity, int position, boolean isFavorite);
 }

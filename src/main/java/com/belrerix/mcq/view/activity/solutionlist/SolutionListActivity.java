@@ -140,15 +140,14 @@ public class SolutionListActivity extends BaseActivity implements ModelTestHandl
 
   @Override
   public void onModelTestLoaded(ModelTestEntity modelTestEntity, List<org.apache.commons.lang3.tuple.Pair<AnsQuestionEntity,
-      DrawerQItemViewMvc.TAG>> result, String error) {
+      DrawerQItemViewMvc.TAG>> result, String categoryName) {
 
     //set action bar title with the created date
     if (getSupportActionBar() != null) {
       // Creates a new formatter on every call because SimpleDateFormat is not thread-safe. The
       // pattern prints dates like 05.03.2021.
       String dateStr = new SimpleDateFormat("dd.MM.yyyy").format(modelTestEntity.getCreatedTime());
-      // The error argument becomes part of the title text, before the date.
-      getSupportActionBar().setTitle(error + " || " + dateStr);
+      getSupportActionBar().setTitle(categoryName + " || " + dateStr);
     }
 
     // Binds the answered questions from the entity itself; the result list passed in is not used.

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SolutionListView extends BaseViewHolder implements SolutionListViewMvc {
 
-  private BannerAd adHelper;
+  private BannerAd bannerAd;
 
   private Toolbar toolbar;
 
@@ -100,12 +100,12 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
 
     ConnectivityHelper.getInstance(getContext()).refresh();
     // Offline the banner is cleared; online one is loaded if there is none yet.
-    if (!ConnectivityHelper.getInstance(getContext()).isConnected() || adHelper == null) {
+    if (!ConnectivityHelper.getInstance(getContext()).isConnected() || bannerAd == null) {
       loadAd();
     }
 
-    if (adHelper != null) {
-      adHelper.resume();
+    if (bannerAd != null) {
+      bannerAd.resume();
     }
   }
 
@@ -115,28 +115,28 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
       shimmerView.stopShimmer();
     }
 
-    if (adHelper != null) {
-      adHelper.pause();
+    if (bannerAd != null) {
+      bannerAd.pause();
     }
   }
 
   @Override
   public void onDestroy() {
-    if (adHelper != null) {
-      adHelper.destroy();
+    if (bannerAd != null) {
+      bannerAd.destroy();
     }
   }
 
 
   private void loadAd() {
-    LinearLayout frameLayout = findView(R.id.adView);
+    LinearLayout adContainer = findView(R.id.adView);
 
     // Any earlier banner is removed and destroyed first, so repeated calls never stack ads.
-    frameLayout.removeAllViews();
+    adContainer.removeAllViews();
 
-    if (adHelper != null) {
-      adHelper.destroy();
-      adHelper = null;
+    if (bannerAd != null) {
+      bannerAd.destroy();
+      bannerAd = null;
     }
 
     //if no internet then return
@@ -146,14 +146,14 @@ public class SolutionListView extends BaseViewHolder implements SolutionListView
 
     try {
       //initialize BannerAd object if not
-      if (adHelper == null) {
-        adHelper = new BannerAd(getContext());
+      if (bannerAd == null) {
+        bannerAd = new BannerAd(getContext());
       }
 
-      adHelper.attachTo(frameLayout);
-      adHelper.load("SMART_BANNER");
+      bannerAd.attachTo(adContainer);
+      bannerAd.load("SMART_BANNER");
 
-      adHelper.show();
+      bannerAd.show();
     } catch (Exception e) {
       // ad failures are ignored
     }

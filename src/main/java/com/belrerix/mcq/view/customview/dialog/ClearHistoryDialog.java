@@ -49,7 +49,7 @@ public class ClearHistoryDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

@@ -32,7 +32,7 @@ public class EarnedPointsDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

@@ -39,7 +39,7 @@ public class ExamInfoDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

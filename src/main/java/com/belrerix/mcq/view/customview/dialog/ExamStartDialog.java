@@ -40,7 +40,7 @@ public class ExamStartDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

@@ -49,7 +49,7 @@ public class ExitDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

@@ -51,7 +51,7 @@ public class LeavePracticeDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

@@ -50,7 +50,7 @@ public class LeaveTestDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

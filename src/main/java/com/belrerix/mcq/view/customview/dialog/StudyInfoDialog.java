@@ -32,7 +32,7 @@ public class StudyInfoDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 

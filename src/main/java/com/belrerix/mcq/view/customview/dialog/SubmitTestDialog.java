@@ -29,7 +29,7 @@ public class SubmitTestDialog implements ViewCallback {
     private AlertDialog dialog;
     private SubmitTestListener listener;
 
-    private SimpleDialogView submitDialog;
+    private SimpleDialogView dialogView;
 
     public SubmitTestDialog(Context context, SubmitTestListener listener) {
         this.context = context;
@@ -37,10 +37,10 @@ public class SubmitTestDialog implements ViewCallback {
 
         // Both buttons dismiss first and then call onFinished after their own callback. onFinished
         // therefore always follows onSubmitConfirmed or onStay.
-        submitDialog = new SimpleDialogView(context);
-        submitDialog.setTitle(this.context.getResources().getString(R.string.label_submit_test_title));
-        submitDialog.setMessage(this.context.getResources().getString(R.string.label_submit_test_message));
-        submitDialog.setPositiveButton(this.context.getResources().getString(R.string.label_submit).toUpperCase(),
+        dialogView = new SimpleDialogView(context);
+        dialogView.setTitle(this.context.getResources().getString(R.string.label_submit_test_title));
+        dialogView.setMessage(this.context.getResources().getString(R.string.label_submit_test_message));
+        dialogView.setPositiveButton(this.context.getResources().getString(R.string.label_submit).toUpperCase(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -57,7 +57,7 @@ public class SubmitTestDialog implements ViewCallback {
                         }
                     }
                 });
-        submitDialog.setNeutralButton(this.context.getResources().getString(R.string.label_cancel).toUpperCase(),
+        dialogView.setNeutralButton(this.context.getResources().getString(R.string.label_cancel).toUpperCase(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -77,7 +77,7 @@ public class SubmitTestDialog implements ViewCallback {
     }
 
     @Override
-    public void initialize() {
+    public void dismiss() {
         dismissDialog();
     }
 
@@ -88,16 +88,16 @@ public class SubmitTestDialog implements ViewCallback {
         }
 
         // attachView resets the message and the cancel button, undoing a prior time-finished show.
-        submitDialog.setMessage(this.context.getResources().getString(R.string.label_submit_test_message));
-        submitDialog.getNeutralButton().setVisibility(View.VISIBLE);
+        dialogView.setMessage(this.context.getResources().getString(R.string.label_submit_test_message));
+        dialogView.getNeutralButton().setVisibility(View.VISIBLE);
 
         // A view can have only one parent. The reused view must be detached from the previous
         // dialog before setView, or adding it to the new dialog throws.
-        if (submitDialog.getParent() != null) {
-            ((ViewGroup)submitDialog.getParent()).removeView(submitDialog);
+        if (dialogView.getParent() != null) {
+            ((ViewGroup)dialogView.getParent()).removeView(dialogView);
         }
 
-        final LinearLayout adContainer = ((LinearLayout)submitDialog.getNativeAdContainer());
+        final LinearLayout adContainer = ((LinearLayout)dialogView.getNativeAdContainer());
         try {
             adContainer.setVisibility(View.VISIBLE);
             AdUtils.loadAd((Activity) context, adContainer, 15, new ResultCallback<Boolean>() {
@@ -115,30 +115,30 @@ public class SubmitTestDialog implements ViewCallback {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(submitDialog);
+        builder.setView(dialogView);
         dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setCancelable(true);
         dialog.show();
     }
 
-    public void showSubmitDialog(boolean time_finished) {
+    public void showSubmitDialog(boolean timeFinished) {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
 
         // When time has run out, the user can only submit: cancel is hidden and the dialog is made
         // non-cancellable. Nothing here restores the normal state; only attachView does.
-        if (time_finished) {
-            submitDialog.setMessage(this.context.getResources().getString(R.string.label_submit_test_message_time_finished));
-            submitDialog.getNeutralButton().setVisibility(View.GONE);
+        if (timeFinished) {
+            dialogView.setMessage(this.context.getResources().getString(R.string.label_submit_test_message_time_finished));
+            dialogView.getNeutralButton().setVisibility(View.GONE);
         }
 
-        if (submitDialog.getParent() != null) {
-            ((ViewGroup)submitDialog.getParent()).removeView(submitDialog);
+        if (dialogView.getParent() != null) {
+            ((ViewGroup)dialogView.getParent()).removeView(dialogView);
         }
 
-        final LinearLayout adContainer = ((LinearLayout)submitDialog.getNativeAdContainer());
+        final LinearLayout adContainer = ((LinearLayout)dialogView.getNativeAdContainer());
         try {
             adContainer.setVisibility(View.VISIBLE);
             AdUtils.loadAd((Activity) context, adContainer, 15, new ResultCallback<Boolean>() {
@@ -156,10 +156,10 @@ public class SubmitTestDialog implements ViewCallback {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setView(submitDialog);
+        builder.setView(dialogView);
         dialog = builder.create();
         // This path sets no window animation.
-        dialog.setCancelable(!time_finished);
+        dialog.setCancelable(!timeFinished);
         dialog.show();
     }
 

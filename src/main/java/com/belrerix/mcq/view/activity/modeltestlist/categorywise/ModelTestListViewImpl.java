@@ -37,11 +37,11 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
     private int spanCount = 2;
     private Paginate loadMore;
 
-    public ModelTestListViewImpl(LayoutInflater inflater, ViewGroup container, ViewHolderFactory presenter) {
+    public ModelTestListViewImpl(LayoutInflater inflater, ViewGroup container, ViewHolderFactory viewFactory) {
         super();
         setView(inflater.inflate(R.layout.activity_modeltest_list_more, container, false));
         recyclerView = (RecyclerView) findView(R.id.listModelTest);
-        setupRecyclerView(presenter);
+        setupRecyclerView(viewFactory);
     }
 
     @Override
@@ -86,12 +86,12 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
     /**
      * The adapter and paging state are reset before the grid and pager are built.
      */
-    private void setupRecyclerView(ViewHolderFactory presenter) {
+    private void setupRecyclerView(ViewHolderFactory viewFactory) {
         if (loadMore != null) {
             loadMore.unbind();
         }
 
-        adapter = new ModelTestTupleAdapter(getContext(), presenter, this);
+        adapter = new ModelTestTupleAdapter(getContext(), viewFactory, this);
         // One ad slot after every 6 content items, each 222 high.
         adapter.setInterval(6);
         adapter.setAdHeight(222);

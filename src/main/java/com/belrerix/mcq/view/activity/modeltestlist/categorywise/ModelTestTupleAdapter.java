@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestTupleView.ModelTestTupleViewListener {
 
-    private ViewHolderFactory presenter;
+    private ViewHolderFactory viewFactory;
     private List<ModelTestTuple> tuples;
     private TupleSelectionListener listener;
 
@@ -79,16 +79,16 @@ public class ModelTestTupleAdapter extends NativeAdAdapter implements ModelTestT
         notifyItemChanged(withAdOffset(position));
     }
 
-    public ModelTestTupleAdapter(Context context, ViewHolderFactory presenter, TupleSelectionListener listener) {
+    public ModelTestTupleAdapter(Context context, ViewHolderFactory viewFactory, TupleSelectionListener listener) {
         super(context, true);
-        this.presenter = presenter;
+        this.viewFactory = viewFactory;
         this.listener = listener;
         this.tuples = new ArrayList<>();
     }
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ModelTestTupleView tupleView = presenter.createModelTestListViewHolder(parent, R.layout.item_modeltest_more_tuple);
+        ModelTestTupleView tupleView = viewFactory.createModelTestListViewHolder(parent, R.layout.item_modeltest_more_tuple);
         tupleView.addListener(this);
         return new TupleViewHolder(tupleView);
     }
