@@ -18,7 +18,7 @@ public abstract class BaseViewHolder implements ViewProvider {
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     protected Context getContext() {

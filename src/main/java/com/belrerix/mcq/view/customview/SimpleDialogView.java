@@ -35,23 +35,23 @@ public class SimpleDialogView extends LinearLayout {
     }
 
     void getReferences() {
-        adContainer = (LinearLayout) findViewById(R.id.adFrameLayoutHolder);
-        iconView = (ImageView) findViewById(R.id.ivApp);
-        titleView = (TextView) findViewById(R.id.labelTitle);
-        messageView = (TextView) findViewById(R.id.labelMessage);
+        adContainer = findViewById(R.id.adFrameLayoutHolder);
+        iconView = findViewById(R.id.ivApp);
+        titleView = findViewById(R.id.labelTitle);
+        messageView = findViewById(R.id.labelMessage);
         // The ad container starts hidden; callers have to make it visible themselves.
         adContainer.setVisibility(View.GONE);
         iconView.setVisibility(GONE);
         titleView.setVisibility(GONE);
         messageView.setVisibility(GONE);
 
-        negativeButton = (TextView) findViewById(R.id.btnNegative);
-        neutralButton = (TextView) findViewById(R.id.btnNeutral);
-        positiveButton = (TextView) findViewById(R.id.btnPositive);
+        negativeButton = findViewById(R.id.btnNegative);
+        neutralButton = findViewById(R.id.btnNeutral);
+        positiveButton = findViewById(R.id.btnPositive);
 
-        negativeButtonHolder = (FrameLayout) findViewById(R.id.btnNegativeHolder);
-        neutralButtonHolder = (FrameLayout) findViewById(R.id.btnNeutralHolder);
-        positiveButtonHolder = (FrameLayout) findViewById(R.id.btnPositiveHolder);
+        negativeButtonHolder = findViewById(R.id.btnNegativeHolder);
+        neutralButtonHolder = findViewById(R.id.btnNeutralHolder);
+        positiveButtonHolder = findViewById(R.id.btnPositiveHolder);
 
         // The holders, not the buttons themselves, control visibility, so a set button appears
         // with its frame.

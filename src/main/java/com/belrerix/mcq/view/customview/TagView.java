@@ -56,7 +56,7 @@ public class TagView extends LinearLayout {
         inflate(context, R.layout.layout_tag, this);
         backgroundView = findViewById(R.id.view);
         backgroundView.setBackground(createBackground(textColor));
-        labelView = (TextView) findViewById(R.id.labelTag);
+        labelView = findViewById(R.id.labelTag);
         labelView.setText(text);
         // textSize is already in pixels (from getDimensionPixelSize, or the raw default of 13), so
         // the PX unit keeps it from being scaled a second time.

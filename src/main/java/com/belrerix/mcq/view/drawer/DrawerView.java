@@ -28,10 +28,10 @@ public abstract class DrawerView<ListenerType, BindViewType> extends ObservableV
         // Calls the superclass setView directly, because the overridden setView below adds to
         // mainContent, which is still null at this point.
         super.setView(inflater.inflate(R.layout.activity_model_test_drawer, parent, false));
-        drawerLayout = (DrawerLayout) findView(R.id.drawerLayout);
-        mainContent = (FrameLayout) findView(R.id.mainContent);
-        navigationView = (NavigationView) findView(R.id.navigationView);
-        navViewHolder = (LinearLayout) findView(R.id.holderNavView);
+        drawerLayout = findView(R.id.drawerLayout);
+        mainContent = findView(R.id.mainContent);
+        navigationView = findView(R.id.navigationView);
+        navViewHolder = findView(R.id.holderNavView);
     }
 
     protected void openDrawer() {

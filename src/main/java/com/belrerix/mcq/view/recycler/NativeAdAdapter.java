@@ -77,7 +77,7 @@ public abstract class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.
         ViewGroup adFrameLayout = templateView.findViewById(config.containerId);
         // The ad template must contain a view with `containerId`; the holder frame goes inside it
         // and the ad is loaded into that frame.
-        adFrameLayout.addView((LinearLayout) layoutInflater.inflate(R.layout.framelayoutholder_252, parent, false));
+        adFrameLayout.addView(layoutInflater.inflate(R.layout.framelayoutholder_252, parent, false));
         return new AdViewHolder(templateView);
     }
 

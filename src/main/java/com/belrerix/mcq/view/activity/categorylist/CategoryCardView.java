@@ -21,10 +21,10 @@ public class CategoryCardView extends ObservableViewHolder<CategoryView.Category
 
     public CategoryCardView(LayoutInflater inflater, ViewGroup parent) {
         setView(inflater.inflate(R.layout.item_prev_preli, parent, false));
-        this.cardView = (CardView) findView(R.id.container);
-        this.iconButton = (ImageButton) findView(R.id.icon);
-        this.titleView = (TextView) findView(R.id.labelTitle);
-        this.totalQuesView = (TextView) findView(R.id.labelTotalQ);
+        this.cardView = findView(R.id.container);
+        this.iconButton = findView(R.id.icon);
+        this.titleView = findView(R.id.labelTitle);
+        this.totalQuesView = findView(R.id.labelTotalQ);
     }
 
     /**

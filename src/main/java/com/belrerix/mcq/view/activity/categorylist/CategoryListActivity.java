@@ -148,10 +148,10 @@ public class CategoryListActivity extends BaseActivity implements CategoryUseCas
         view.addListener(this);
 
         // Listeners are registered in onStart and removed in onStop, so callbacks never arrive
-        // while stopped. Loading restarts from root id 0 on every start.
+        // while stopped. Loading restarts from the root on every start.
         categoryUseCase.registerListener(this);
         practiceTestHandler.registerListener(this);
-        categoryUseCase.loadDataAndNotify(jsonFileName, 0);
+        categoryUseCase.loadDataAndNotify(jsonFileName, CategoryEntityUseCase.ROOT_ID);
     }
 
     @Override protected void onResume() {

@@ -29,9 +29,9 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
 
     public CategoryListViewImpl(LayoutInflater inflater, ViewGroup parent, ViewHolderFactory viewFactory) {
         setView(inflater.inflate(R.layout.activity_list_category, parent, false));
-        this.toolbar = (Toolbar) findView(R.id.toolbar);
-        this.recyclerView = (RecyclerView) findView(R.id.listCategory);
-        this.progressBar = (ProgressBar) findView(R.id.progress_bar);
+        this.toolbar = findView(R.id.toolbar);
+        this.recyclerView = findView(R.id.listCategory);
+        this.progressBar = findView(R.id.progress_bar);
         this.adapter = new CategoryAdapter(this, viewFactory);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Mode 1 gives vertical spacing of 11 px between rows, plus extra below the last row.
@@ -94,7 +94,7 @@ public class CategoryListViewImpl extends ObservableViewHolder<CategoryListView.
     }
 
     private void loadBanner() {
-        LinearLayout adLayout = (LinearLayout) findView(R.id.adView);
+        LinearLayout adLayout = findView(R.id.adView);
         // Any previous banner is cleared and destroyed first, so at most one exists at a time.
         adLayout.removeAllViews();
         if (bannerAd != null) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.belrerix.mcq.model.CategoryEntityUseCase;
 import com.belrerix.mcq.model.CategoryUseCase;
 import com.belrerix.mcq.model.ExamCategoryEntityUseCase;
 import com.belrerix.mcq.model.ExamHandler;
@@ -74,7 +75,7 @@ public class ExamCategoryListActivity extends BaseActivity implements CategoryUs
         view.addListener(this);
         categoryUseCase.registerListener(this);
         examHandler.registerListener(this);
-        categoryUseCase.loadDataAndNotify(jsonFileName, 0);
+        categoryUseCase.loadDataAndNotify(jsonFileName, CategoryEntityUseCase.ROOT_ID);
     }
 
     @Override

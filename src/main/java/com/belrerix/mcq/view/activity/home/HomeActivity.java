@@ -723,7 +723,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         public void onDataChange(DataSnapshot dataSnapshot) {
             // pointsList and processed are filled from asynchronous callbacks; points are granted
             // once, when the callback count reaches the number of queued referrals.
-            final List pointsList = new ArrayList();
+            final List<Integer> pointsList = new ArrayList<>();
 
             // count is the number of unclaimed referrals; when it is 0 the loop never runs and
             // nothing is granted.
@@ -751,7 +751,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
                                     // points_for_invitation of all of them and grants it once.
                                     if (pointsList.size() == count) {
                                         int earnedPoints = 0;
-                                        for(int n: (List<Integer>) pointsList)
+                                        for(int n: pointsList)
                                             earnedPoints += n;
                                         // A fresh UserPointPref is used, backed by the same
                                         // preferences as pointPrefs.

@@ -71,22 +71,22 @@ public class HomeScreenView
         setView(inflater.inflate(R.layout.activity_home_v3, root, false));
         practiceHistoryAdapter = new ModelTestAdapter(this, viewHolderFactory, R.layout.item_practice_history);
 
-        this.toolbar = (androidx.appcompat.widget.Toolbar) findView(R.id.toolbar);
-        this.drawerMenuButton = (ImageButton) findView(R.id.btnDrawerMenu);
-        this.shareAppButton = (ImageButton) findView(R.id.btnShareAppLink);
-        practiceCard = (CardView) findView(R.id.btnPractice);
-        modelTestListCard = (CardView) findView(R.id.btnModelTestList);
-        studyCard = (CardView) findView(R.id.btnStudy);
-        rateUsCard = (CardView) findView(R.id.btnRateUs);
-        joinNowHolder = (LinearLayout) findView(R.id.holderJoinNow);
+        this.toolbar = findView(R.id.toolbar);
+        this.drawerMenuButton = findView(R.id.btnDrawerMenu);
+        this.shareAppButton = findView(R.id.btnShareAppLink);
+        practiceCard = findView(R.id.btnPractice);
+        modelTestListCard = findView(R.id.btnModelTestList);
+        studyCard = findView(R.id.btnStudy);
+        rateUsCard = findView(R.id.btnRateUs);
+        joinNowHolder = findView(R.id.holderJoinNow);
 
-        TextView invitePoints = (TextView) findView(R.id.btnInviteAmountText);
+        TextView invitePoints = findView(R.id.btnInviteAmountText);
         // The point amounts come from integer resources and are formatted into the labels, so
         // changing a reward value also updates its label.
         invitePoints.setText(String.format(getContext().getResources().getString(R.string.label_point_for_invitation), getContext().getResources().getInteger(R.integer.points_for_invitation)));
-        TextView watchAdButtonPoint = (TextView) findView(R.id.btnWatchAdAmountText);
+        TextView watchAdButtonPoint = findView(R.id.btnWatchAdAmountText);
         watchAdButtonPoint.setText(String.format(getContext().getResources().getString(R.string.label_point_for_watching_ad), getContext().getResources().getInteger(R.integer.points_for_watching_ad)));
-        TextView dailyCoinPoint = (TextView) findView(R.id.btnDailyCoinAmountText);
+        TextView dailyCoinPoint = findView(R.id.btnDailyCoinAmountText);
         dailyCoinPoint.setText(String.format(getContext().getResources().getString(R.string.label_point_for_today), getContext().getResources().getInteger(R.integer.points_for_daily_click)));
 
         drawerMenuButton.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class HomeScreenView
         });
 
 
-        joinLabel = (TextView) findView(R.id.labelJoin);
+        joinLabel = findView(R.id.labelJoin);
         joinNowHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,7 +152,7 @@ public class HomeScreenView
                 }
             }
         });
-        clearButton = (TextView) findView(R.id.btnClear);
+        clearButton = findView(R.id.btnClear);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,21 +166,21 @@ public class HomeScreenView
                 }
             }
         });
-        practiceHistoryHolder = (LinearLayout) findView(R.id.holderPracticeHistory);
-        practiceHistoryList = (RecyclerView) findView(R.id.listPracticeHistory);
+        practiceHistoryHolder = findView(R.id.holderPracticeHistory);
+        practiceHistoryList = findView(R.id.listPracticeHistory);
         practiceHistoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         practiceHistoryList.setHasFixedSize(true);
         practiceHistoryList.setNestedScrollingEnabled(false);
         // The spacing of 12 is applied between history items. The second argument is 0.
         practiceHistoryList.addItemDecoration(new GridSpacingDecoration(12, 0));
         practiceHistoryList.setAdapter(practiceHistoryAdapter);
-        shimmerLayout = (ShimmerFrameLayout) findView(R.id.shimmer);
+        shimmerLayout = findView(R.id.shimmer);
 
-        practiceHistoryLabel = (TextView) findView(R.id.labelPracticeHistory);
-        arcProgress = (ArcProgress) findView(R.id.arcProgress);
-        totalPointCountLabel = (TextView) findView(R.id.labelTotalPointCount);
+        practiceHistoryLabel = findView(R.id.labelPracticeHistory);
+        arcProgress = findView(R.id.arcProgress);
+        totalPointCountLabel = findView(R.id.labelTotalPointCount);
 
-        watchAdButton = (LinearLayout) findView(R.id.btnWatchAd);
+        watchAdButton = findView(R.id.btnWatchAd);
         watchAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +189,7 @@ public class HomeScreenView
                 }
             }
         });
-        dailyCoinButton = (LinearLayout) findView(R.id.btnDailyCoin);
+        dailyCoinButton = findView(R.id.btnDailyCoin);
         dailyCoinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class HomeScreenView
             }
         });
 
-        inviteButton = (LinearLayout) findView(R.id.btnInvite);
+        inviteButton = findView(R.id.btnInvite);
         inviteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -234,7 +234,7 @@ public class HomeScreenView
         findView(R.id.btnInvite).setVisibility(View.GONE);
         findView(R.id.btnInviteRightBorderView).setVisibility(View.GONE);
 
-        examCard = (CardView) findView(R.id.btnExam);
+        examCard = findView(R.id.btnExam);
         examCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -243,7 +243,7 @@ public class HomeScreenView
                 }
             }
         });
-        favCard = (CardView) findView(R.id.btnFav);
+        favCard = findView(R.id.btnFav);
         favCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -365,7 +365,7 @@ public class HomeScreenView
 
     @Override
     public LinearLayout getBannerContainer() {
-        return (LinearLayout) findView(R.id.adView);
+        return findView(R.id.adView);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class AnsQuestionView
 
     public AnsQuestionView(LayoutInflater inflater, ViewGroup root) {
         setView(inflater.inflate(R.layout.layout_ansquestion, root, false));
-        questionNumberLabel = (TextView) findView(R.id.labelQNum);
-        questionLabel = (HtmlTextView) findView(R.id.labelQuestion);
-        optionsHolder = (LinearLayout) findView(R.id.rgOptions);
+        questionNumberLabel = findView(R.id.labelQNum);
+        questionLabel = findView(R.id.labelQuestion);
+        optionsHolder = findView(R.id.rgOptions);
         selectedOptions = new HashSet<>();
     }
 
@@ -160,7 +160,7 @@ public class AnsQuestionView
         int size = root.getChildCount();
         for (int i = 0; i < size; i++) {
             RelativeLayout rbOption = (RelativeLayout) root.getChildAt(i);
-            TextView icon = (TextView) rbOption.findViewById(R.id.icon);
+            TextView icon = rbOption.findViewById(R.id.icon);
             icon.setSelected(false);
         }
     }

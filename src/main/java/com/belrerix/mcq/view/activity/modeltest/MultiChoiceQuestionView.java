@@ -109,7 +109,7 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
     private View createAnswerView(final AnswerEntity answerEntity, final int aPos, final int qPos, final boolean enabled) {
         final View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_checkbox, null);
         final TextView rb = view.findViewById(R.id.icon);
-        final TextView options = (TextView) view.findViewById(R.id.rbOption);
+        final TextView options = view.findViewById(R.id.rbOption);
 
         // 65 is 'A', so index 2 shows "C".
         rb.setText(String.valueOf((char) (65 + aPos)));

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,7 @@ public class ModelTestListActivity extends BaseActivity implements ModelTestTupl
         container = findViewById(R.id.container);
         tupleHandler = new ModelTestTupleHandler(this, AppDatabase.getInstance(this));
         examDialog = new ExamStartDialog(this, this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Model tests");
         actionBar.setDisplayHomeAsUpEnabled(true);

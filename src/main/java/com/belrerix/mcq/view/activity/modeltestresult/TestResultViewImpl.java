@@ -137,7 +137,7 @@ public class TestResultViewImpl extends ObservableViewHolder<TestResultView.Test
 
     @Override
     public Toolbar getToolbar() {
-        return (Toolbar) findView(R.id.toolbar);
+        return findView(R.id.toolbar);
     }
 
     /**

@@ -134,12 +134,11 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
 
     @Override
     public void onSuccess(List<QuestionEntity> items) {
-        final List<QuestionEntity> list = items;
         // Callbacks may arrive off the main thread, so the UI update is posted to it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.showItems(list);
+                view.showItems(items);
             }
         });
     }
@@ -159,11 +158,10 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
         // The selection set is changed at once, before the row is redrawn on the UI thread, so the
         // redraw sees the new state.
         view.addCachedItem(item);
-        final int index = currIndex;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.refreshItem(index);
+                view.refreshItem(currIndex);
             }
         });
     }
@@ -171,11 +169,10 @@ public class QuestionListActivity extends BaseActivity implements QuestionEntity
     @Override
     public void dataDeletedFromDb(QuestionEntity item, int currIndex) {
         view.removeItem(item);
-        final int index = currIndex;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                view.refreshItem(index);
+                view.refreshItem(currIndex);
             }
         });
     }

@@ -157,14 +157,14 @@ public class SingleAnswerQuestionViewMvc extends ObservableViewHolder<QuestionIt
     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
     View parent = layoutInflater.inflate(R.layout.layout_radio_button, null);
 
-    TextView option = (TextView) parent.findViewById(R.id.icon);
+    TextView option = parent.findViewById(R.id.icon);
     // Option letters come from ASCII: index 0 gives 'A' (65) and index 2 gives 'C'. Past 26
     // options the labels move on to non-letter characters.
     option.setText(String.valueOf((char) (index + 65)));
     // The selected state marks the correct option.
     option.setSelected(answerEntity.isC());
 
-    TextView que = (TextView) parent.findViewById(R.id.rbOption);
+    TextView que = parent.findViewById(R.id.rbOption);
     que.setText(HtmlUtils.fromHtml(answerEntity.getOption()));
 
     return parent;

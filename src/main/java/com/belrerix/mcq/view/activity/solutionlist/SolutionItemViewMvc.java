@@ -97,13 +97,9 @@ public class SolutionItemViewMvc extends ObservableViewHolder<Object> implements
 
 
     for (int i = 0; i < ansQuestionEntity.getQuestionEntity().getAnswers().size(); i++) {
-      boolean isUserSelected = false;
       // getAnswers() holds the indices of the options the user chose; contains(i) autoboxes i to
       // Integer, so it matches by value.
-      boolean contains = ansQuestionEntity.getAnswers().contains(i);
-      if (contains) {
-        isUserSelected = true;
-      }
+      boolean isUserSelected = ansQuestionEntity.getAnswers().contains(i);
       optionsContainer.addView(createOptionView(ansQuestionEntity.getQuestionEntity().getAnswers().get(i), i, isUserSelected));
     }
 
@@ -137,8 +133,8 @@ public class SolutionItemViewMvc extends ObservableViewHolder<Object> implements
             // Relies on child order matching option order, since one view was added per option
             // above.
             RelativeLayout relativeLayout = (RelativeLayout) optionsContainer.getChildAt(index);
-            TextView que = (TextView) relativeLayout.findViewById(R.id.rbOption);
-            TextView option = (TextView) relativeLayout.findViewById(R.id.icon);
+            TextView que = relativeLayout.findViewById(R.id.rbOption);
+            TextView option = relativeLayout.findViewById(R.id.icon);
             option.setTextColor(Color.WHITE);
 
             if (!c) {
@@ -182,10 +178,10 @@ public class SolutionItemViewMvc extends ObservableViewHolder<Object> implements
   private View createOptionView(AnswerEntity answerEntity, int index, boolean isUserSelected) {
     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
     View parent = layoutInflater.inflate(R.layout.layout_solution_item, null);
-    TextView que = (TextView) parent.findViewById(R.id.rbOption);
+    TextView que = parent.findViewById(R.id.rbOption);
     que.setText(Html.fromHtml(answerEntity.getOption()));
 
-    TextView option = (TextView) parent.findViewById(R.id.icon);
+    TextView option = parent.findViewById(R.id.icon);
     // Same letter scheme as the list: 65 is 'A'.
     option.setText(String.valueOf((char) (index + 65)));
     option.setSelected(false);

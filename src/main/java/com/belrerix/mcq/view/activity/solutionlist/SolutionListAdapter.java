@@ -57,8 +57,7 @@ public class SolutionListAdapter extends NativeAdAdapter implements com.turingte
   public String getCustomStringForElement(int position) {
     // Converts the adapter position to a content position first, so ad rows do not shift the
     // numbering.
-    int i = toDataPosition(position) + 1;
-    return String.valueOf(i);
+    return String.valueOf(toDataPosition(position) + 1);
   }
 
   protected static class ViewHolder extends RecyclerView.ViewHolder {

@@ -149,11 +149,10 @@ public class ExamInfoDialog implements ViewCallback {
      * Converts milliseconds to "m:ss Min", e.g. 61000 gives "1:01 Min".
      */
     private String formatDuration(long duration) {
-        long duration2 = (duration / 1000);
-        long minutes = duration2 / 60;
-        long seconds = duration2 % 60;
-        String formatted = minutes + ":" + String.format("%02d", seconds) + " Min";
-        return formatted;
+        long totalSeconds = duration / 1000;
+        long minutes = totalSeconds / 60;
+        long seconds = totalSeconds % 60;
+        return minutes + ":" + String.format("%02d", seconds) + " Min";
     }
 
     private String getTitleText(ExamInfo info) {

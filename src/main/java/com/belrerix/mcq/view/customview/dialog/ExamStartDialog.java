@@ -174,11 +174,10 @@ public class ExamStartDialog implements ViewCallback {
      * Takes milliseconds, e.g. 125000 gives "2:05 Min". Minutes are not capped at 60.
      */
     private String formatDuration(long duration) {
-        long duration2 = (duration / 1000);
-        long minutes = duration2 / 60;
-        long seconds = duration2 % 60;
-        String formatted = minutes + ":" + String.format("%02d", seconds) + " Min";
-        return formatted;
+        long totalSeconds = duration / 1000;
+        long minutes = totalSeconds / 60;
+        long seconds = totalSeconds % 60;
+        return minutes + ":" + String.format("%02d", seconds) + " Min";
     }
 
     private String getTitleText(ExamInfo info) {

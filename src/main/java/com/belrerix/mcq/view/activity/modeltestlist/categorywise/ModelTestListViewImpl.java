@@ -40,7 +40,7 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
     public ModelTestListViewImpl(LayoutInflater inflater, ViewGroup container, ViewHolderFactory viewFactory) {
         super();
         setView(inflater.inflate(R.layout.activity_modeltest_list_more, container, false));
-        recyclerView = (RecyclerView) findView(R.id.listModelTest);
+        recyclerView = findView(R.id.listModelTest);
         setupRecyclerView(viewFactory);
     }
 
@@ -75,12 +75,12 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
 
     @Override
     public Toolbar getToolbar() {
-        return (Toolbar)findView(R.id.toolbar);
+        return findView(R.id.toolbar);
     }
 
     @Override
     public LinearLayout getAdContainer() {
-        return (LinearLayout)findView(R.id.adView);
+        return findView(R.id.adView);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ModelTestListViewImpl extends ObservableViewHolder<ModelTestListVie
         adapter.setAdHeight(222);
         isLoading = false;
         loadedCount = 0;
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount, 1, false);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), spanCount, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(12, 2));
         recyclerView.setAdapter(adapter);
