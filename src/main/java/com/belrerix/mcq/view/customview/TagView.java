@@ -73,11 +73,10 @@ public class TagView extends LinearLayout {
         if(attrs == null) return;
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TagView, 0,0);
         try {
-            // styleable indices: 1 = text, 0 = color, 2 = size
-            text = arr.getString(1);
-            textColor = arr.getColor(0, Color.parseColor("#757575"));
+            text = arr.getString(R.styleable.TagView_tagText);
+            textColor = arr.getColor(R.styleable.TagView_tagColor, Color.parseColor("#757575"));
             // The fallback of 13 is a pixel value, not sp.
-            textSize = arr.getDimensionPixelSize(2, 13);
+            textSize = arr.getDimensionPixelSize(R.styleable.TagView_tagTextSize, 13);
         } finally {
             arr.recycle();
         }
