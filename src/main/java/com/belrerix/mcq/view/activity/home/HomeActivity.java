@@ -75,7 +75,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     private boolean adRewarded = false;
 
 
-    private ViewCallback shareDialog, infoDialog, exitDialog, facebookDialog;
+    private ViewCallback shareDialog, clearHistoryDialog, exitDialog, facebookDialog;
 
     /**
      * Ad setup failures are swallowed, so a missing banner never stops the home screen from
@@ -105,7 +105,7 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
         pointPrefs.init(getResources().getInteger(R.integer.default_points));
 
         exitDialog = new ExitDialog(this, this);
-        infoDialog = new ClearHistoryDialog(this, this);
+        clearHistoryDialog = new ClearHistoryDialog(this, this);
         facebookDialog = new FacebookDialog(this, new FacebookDialog.FacebookDialogListener() {
             @Override
             public void onLikePage() {
@@ -561,9 +561,9 @@ public class HomeActivity extends NetworkAwareActivity implements TodayModelTest
     }
 
     @Override
-    public void onInfoRequested() {
+    public void onClearHistoryRequested() {
         // show dialog here
-        infoDialog.attachView(null);
+        clearHistoryDialog.attachView(null);
     }
 
     @Override

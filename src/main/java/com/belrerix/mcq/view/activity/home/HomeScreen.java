@@ -39,7 +39,7 @@ public interface HomeScreen extends ListenerRegistry<HomeScreen.HomeScreenListen
     interface HomeScreenListener {
         void onMenuItemSelected(HomeMenuItem menuItem);
         void onTestSelected(ModelTestTuple testTuple);
-        void onInfoRequested();
+        void onClearHistoryRequested();
 
         void onVideoRewardRequested();
         void onInviteRequested();

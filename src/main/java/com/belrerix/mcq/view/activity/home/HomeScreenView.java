@@ -162,7 +162,7 @@ public class HomeScreenView
                     return;
                 }
                 for (HomeScreenListener listener : getListeners()) {
-                    listener.onInfoRequested();
+                    listener.onClearHistoryRequested();
                 }
             }
         });
@@ -344,16 +344,16 @@ public class HomeScreenView
     }
 
     @Override
-    public void showSurveyScores(int totalCorrect, int totalAttempted) {
+    public void showSurveyScores(int totalCorrect, int totalQuestions) {
         arcProgress.setMax(100);
         int correct;
-        // This covers totalAttempted == 0, giving 0% when both counts are 0 and avoiding a
+        // This covers totalQuestions == 0, giving 0% when both counts are 0 and avoiding a
         // division by zero.
-        if (totalCorrect == totalAttempted) {
-            correct = totalAttempted == 0 ? 0 : 100;
+        if (totalCorrect == totalQuestions) {
+            correct = totalQuestions == 0 ? 0 : 100;
         } else {
             // Integer percentage, for example 7 correct of 9 gives 77.
-            correct = (totalCorrect * 100) / totalAttempted;
+            correct = (totalCorrect * 100) / totalQuestions;
             // A nonzero correct count always shows at least 1%, for example 1 of 200 gives 1
             // rather than 0.
             if (correct == 0 && totalCorrect != 0) {
