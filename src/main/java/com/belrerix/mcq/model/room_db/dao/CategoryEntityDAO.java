@@ -6,17 +6,17 @@ import java.util.List;
 
 public abstract class CategoryEntityDAO {
 
-    public abstract long insert(CategoryEntity order);
+    public abstract long insert(CategoryEntity category);
 
-    public abstract void insertAll(List<CategoryEntity> orders);
+    public abstract void insertAll(List<CategoryEntity> categories);
 
     /**
      * This deletes before inserting. The subclass runs both steps in one transaction, so a failed
      * insert rolls back the delete.
      */
-    public void clearAndinsertAll(List<CategoryEntity> orders) {
+    public void clearAndinsertAll(List<CategoryEntity> categories) {
         DeleteAll();
-        insertAll(orders);
+        insertAll(categories);
     }
 
     public abstract void DeleteAll();

@@ -74,14 +74,14 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
     }
 
     @Override
-    public long insert(CategoryEntity order) {
+    public long insert(CategoryEntity category) {
         long _result;
         // The insert runs inside a transaction. If it is already inside an outer one, it joins
         // that transaction and commits only with it.
         __db.beginTransaction();
         try {
             // Returns the SQLite row id of the row that was written.
-            _result = __insertionAdapterOfCategoryEntity.insertAndReturnId(order);
+            _result = __insertionAdapterOfCategoryEntity.insertAndReturnId(category);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -90,12 +90,12 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
     }
 
     @Override
-    public void insertAll(List<CategoryEntity> orders) {
+    public void insertAll(List<CategoryEntity> categories) {
         __db.beginTransaction();
         try {
             // All rows go in within one transaction, so a failure partway leaves none of them
             // written.
-            __insertionAdapterOfCategoryEntity.insert(orders);
+            __insertionAdapterOfCategoryEntity.insert(categories);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -103,12 +103,12 @@ public final class CategoryEntityDAO_Impl extends CategoryEntityDAO {
     }
 
     @Override
-    public void clearAndinsertAll(List<CategoryEntity> orders) {
+    public void clearAndinsertAll(List<CategoryEntity> categories) {
         // Wrapping the delete and insert together means readers never see the table empty, and an
         // error restores the old rows.
         __db.beginTransaction();
         try {
-            super.clearAndinsertAll(orders);
+            super.clearAndinsertAll(categories);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface FavQuestionEntityDAO {
 
-    long insert(FavQuestionEntity order);
+    long insert(FavQuestionEntity favQuestion);
 
     int total();
 

@@ -73,11 +73,11 @@ public final class FavQuestionEntityDAO_Impl implements FavQuestionEntityDAO {
   }
 
   @Override
-  public long insert(FavQuestionEntity qAEntity) {
+  public long insert(FavQuestionEntity favQuestion) {
     // Returns the row id SQLite assigns; with nullif an entity whose prim id is 0 gets a new id.
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfFavQuestionEntity.insertAndReturnId(qAEntity);
+      long _result = __insertionAdapterOfFavQuestionEntity.insertAndReturnId(favQuestion);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
