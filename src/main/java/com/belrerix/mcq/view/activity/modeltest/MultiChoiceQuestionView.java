@@ -68,13 +68,8 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
         selectedAnswers = new HashSet<>(ansQuestion.getAnswers());
 
         buildAnswerViews(ansQuestion, position, enabled);
-        // A recycled card takes this question's colour: color1 when answered, else white.
-        int cardColor = getContext().getResources().getColor(selectedAnswers.size() == 0 ? R.color.white : R.color.color1);
-        try {
-            ((CardView)getView()).setCardBackgroundColor(cardColor);
-        } catch (Exception e) {
-            getView().setBackground(createRoundBackground(getContext(), cardColor));
-        }
+        // A recycled card takes this question's colour.
+        showCardColor();
         if (selectedAnswers != null) {
             // This is always true, since the set was just created.
             currentQuestion = ansQuestion;
@@ -138,21 +133,7 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
                 //for save
                 saveAnswers();
 
-                // The card turns white when nothing is chosen and color1 when at least one option
-                // is picked. If the root is not a CardView, a rounded background is used instead.
-                if (selectedAnswers == null || selectedAnswers.size() == 0) {
-                    try {
-                        ((CardView)getView()).setCardBackgroundColor(getContext().getResources().getColor(R.color.white));
-                    } catch (Exception e) {
-                        getView().setBackground(createRoundBackground(MultiChoiceQuestionView.this.getContext(), getContext().getResources().getColor(R.color.white)));
-                    }
-                } else {
-                    try {
-                        ((CardView)getView()).setCardBackgroundColor(getContext().getResources().getColor(R.color.color1));
-                    } catch (Exception e) {
-                        getView().setBackground(createRoundBackground(MultiChoiceQuestionView.this.getContext(), getContext().getResources().getColor(R.color.color1)));
-                    }
-                }
+                showCardColor();
                 for (OptionSelectListener listener : getListeners()) {
                     // The adapter uses this to scroll to the next question.
                     listener.onOptionSelected(qPos);
@@ -160,6 +141,20 @@ public class MultiChoiceQuestionView extends ObservableViewHolder<ModelTestViewM
             }
         });
         return view;
+    }
+
+    /**
+     * The card turns white when nothing is chosen and color1 when at least one option is picked.
+     * If the root is not a CardView, a rounded background is used instead.
+     */
+    private void showCardColor() {
+        int cardColor = getContext().getResources().getColor(
+                selectedAnswers == null || selectedAnswers.size() == 0 ? R.color.white : R.color.color1);
+        try {
+            ((CardView)getView()).setCardBackgroundColor(cardColor);
+        } catch (Exception e) {
+            getView().setBackground(createRoundBackground(getContext(), cardColor));
+        }
     }
 
     private Drawable createRoundBackground(Context context, int color) {
